@@ -77,8 +77,8 @@ public class MainFrame extends Frame {
 		frameCollections[1] = new MainFrame( new PanelBaseSetting( null ));
 		frameCollections[2] = new MainFrame( new PanelNPCSetting( null ));
 		frameCollections[3] = new MainFrame( new PanelNotifierEventLog(null));
-		frameCollections[4] = new MainFrame( new PanelNotifierNPager( null, "fax"));
-		frameCollections[5] = new MainFrame( new PanelNotifierNPager( (IniFile)null ));
+		frameCollections[4] = new MainFrame( new PanelNotifierFax((IniFile)null));
+		frameCollections[5] = new MainFrame( new PanelNotifierPager((IniFile)null));
 		frameCollections[6] = new MainFrame( new PanelNotifierNBroadCast(null));
 		frameCollections[7] = new MainFrame( new PanelNotifierNEMail( null));
 		frameCollections[8] = new MainFrame( new PanelNotifierSnmp(null));

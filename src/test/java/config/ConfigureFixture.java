@@ -1,0 +1,65 @@
+package config;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * An install folder with its agent.ini, named by /usr/hybrid/.javagui.ini as the installer
+ * writes it; removed again after the test.
+ */
+public class ConfigureFixture {
+    static final File JAVAGUI_INI = new File("/usr/hybrid/.javagui.ini");
+    File installDir;
+    File agentIni;
+
+    ConfigureFixture(String agentIniText) throws Exception {
+        installDir = Files.createTempDirectory("install").toFile();
+        agentIni = new File(installDir, "GuiRM/cfg/agent.ini");
+        agentIni.getParentFile().mkdirs();
+        Files.write(agentIni.toPath(), agentIniText.getBytes());
+        JAVAGUI_INI.getParentFile().mkdirs();
+        Files.write(JAVAGUI_INI.toPath(), ("JavaGUI," + installDir + "/GuiRM/bin/\n").getBytes());
+    }
+
+    String agentIniText() throws Exception {
+        return new String(Files.readAllBytes(agentIni.toPath()));
+    }
+
+    void remove() {
+        JAVAGUI_INI.delete();
+        delete(installDir);
+    }
+
+    static void delete(File f) {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++)
+            delete(children[i]);
+        f.delete();
+    }
+
+    /**
+     * Presses item i of the current frame's page list.
+     */
+    static void choosePage(int i) {
+        SimpleTree tree = MainFrame.currentFrame.tree;
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 20,
+                i * SimpleTree.ITEM_HEIGHT + 10, 1, false));
+    }
+
+    /**
+     * Closes every open message dialog and returns the text of the last one, or null.
+     */
+    public static String closeMessages() {
+        String text = null;
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+            if (windows[i] instanceof MessageDialog && windows[i].isDisplayable()) {
+                text = ((MessageDialog) windows[i]).message;
+                windows[i].dispose();
+            }
+        }
+        return text;
+    }
+}
