@@ -374,7 +374,6 @@ public class PanelManagerSetting extends DataCollectionPage {
         String managedHost;
         // One two-element buffer is filled and passed to addRow for every entry.
         String[] rowData = new String[2];
-        rowData[0] = rowData[1] = null;
         
         Tool.stdout( "enter InitializeComponentValues:");
         iniFile .dump();
@@ -385,6 +384,8 @@ public class PanelManagerSetting extends DataCollectionPage {
                 "HOST" +
                 Integer .toString(i),
                 null)) != null) {
+
+                    rowData[0] = rowData[1] = null;
 
                     // Entries are split on both '=' and ','. For example, "name,58633" gives the
                     // two tokens name and 58633.

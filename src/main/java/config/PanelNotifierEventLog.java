@@ -2,7 +2,7 @@
  * Provides an event-log settings page that reads and writes the EVENT_LOG section of the ini file
  * held by DataCollectionPage, using an Enabled checkbox and a Severity choice of 1 to 3. The ini
  * constructor builds the widgets with jbInit and then loads them through InitializeDefaults, which
- * paint also calls before every repaint. The checkbox's item listener sets the severity choice's
+ * MainFrame also calls each time the page becomes current. The checkbox's item listener sets the severity choice's
  * enabled state to match the box. saveData writes both values back and then hands on to the
  * superclass.
  */
@@ -17,7 +17,6 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Font;
-import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -130,7 +129,7 @@ public class PanelNotifierEventLog extends DataCollectionPage {
       choice1.setEnabled(true);
     }
     
-    // The list is cleared before refilling, so repeated calls from paint leave exactly the items
+    // The list is cleared before refilling, so repeated calls leave exactly the items
     // 1, 2 and 3 instead of appending duplicates.
     choice1.removeAll();
     for(int i=1; i<=3; ++i){
@@ -153,11 +152,6 @@ public class PanelNotifierEventLog extends DataCollectionPage {
       iniFile.WritePrivateProfileString("EVENT_LOG", "ENABLED", "0");
     iniFile.WritePrivateProfileString("EVENT_LOG", "SEVERITY", convertZeroLengthString(choice1.getSelectedItem()));
     super.saveData();
-  }
-  public void paint(Graphics g) {
-	// Reloads the checkbox and severity from the ini file each time the page paints.
-	InitializeDefaults();
-	super.paint(g);
   }
   /**
    * Passes Enter handling to checkEnterAndMoveFocusTo, with the severity choice as the next field.

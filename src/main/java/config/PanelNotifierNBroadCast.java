@@ -134,11 +134,11 @@ public class PanelNotifierNBroadCast extends DataCollectionPage {
 	// Runs before the checkbox listeners are attached; AWT setState does not raise item events,
 	// which is why the loader enables the dependent controls itself instead of relying on
 	// checkbox1_itemStateChanged.
+	ptfSeverity.setEnabled(false);
 	this.InitializeComponentValues();
 
 	label5.setText("Severity:");
 	ptfSeverity.setName("ptfSeverity");
-	ptfSeverity.setEnabled(false);
 	label7.setText("Enable:");
 	checkbox1.addKeyListener(new java.awt.event.KeyAdapter() {
 	    public void keyPressed(KeyEvent e) {

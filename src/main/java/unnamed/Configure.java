@@ -54,6 +54,8 @@ public class Configure extends Applet {
     //Component initialization
     //----------------------------------------------
     private void jbInit() throws Exception {
+        PackageManager.staticInitialize();
+        MainFrame.staticInitialize();
     }
 
     //-----------------------------------------------

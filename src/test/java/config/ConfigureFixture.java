@@ -1,6 +1,10 @@
 package config;
 
+import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +31,13 @@ public class ConfigureFixture {
         return new String(Files.readAllBytes(agentIni.toPath()));
     }
 
+    /**
+     * The value that the agent.ini on disk holds.
+     */
+    String ini(String section, String key) {
+        return new IniFile(agentIni.getPath()).GetPrivateProfileString(section, key);
+    }
+
     void remove() {
         JAVAGUI_INI.delete();
         delete(installDir);
@@ -46,6 +57,20 @@ public class ConfigureFixture {
         SimpleTree tree = MainFrame.currentFrame.tree;
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 20,
                 i * SimpleTree.ITEM_HEIGHT + 10, 1, false));
+    }
+
+    static void press(Button button) {
+        button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+    }
+
+    static void tick(Checkbox box, boolean state) {
+        box.setState(state);
+        box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
+                state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+    }
+
+    static void selectRow(SimpleGrid grid, int row) {
+        grid.lsRows.select(row);
     }
 
     /**
