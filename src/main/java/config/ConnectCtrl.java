@@ -2,6 +2,8 @@ package config;
 
 import com.borland.jbcl.layout.VerticalFlowLayout;
 
+import install.PackageManager;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -48,6 +50,8 @@ public class ConnectCtrl extends JFrame {
      * Construct the application
      */
     public ConnectCtrl() {
+        // PackageManager names the installed-component file that the local path is read from.
+        PackageManager.staticInitialize();
         // Passing false only computes the local path and leaves the shared IniFile untouched,
         // since the file may be replaced by the download.
         fileName = DataCollectionPage.InitializeIniFile(false);

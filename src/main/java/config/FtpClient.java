@@ -240,7 +240,8 @@ public class FtpClient extends java.lang.Thread {
 	
 	public static void main(String[] args) {
 		
-		FtpClient ftpFiget = new FtpClient( "192.168.199.225" );
+		// The controller's address is the first argument, the one below when none is given.
+		FtpClient ftpFiget = new FtpClient( args.length > 0 ? args[0] : "192.168.199.225" );
 		try {
 			ftpFiget.login( "root", "" );
 			ftpFiget.listComm();

@@ -1,0 +1,87 @@
+package config;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.apache.ftpserver.FtpServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import controller.ControllerFtpServer;
+
+/**
+ * ConnectCtrl against the controller's stand-in on 127.0.0.1.
+ */
+public class ConnectCtrlTest {
+    ConfigureFixture fixture;
+    File controllerHome;
+    File controllerIni;
+    FtpServer server;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new ConfigureFixture("[PRIMARY]\nPORT=1\n");
+        controllerHome = Files.createTempDirectory("controller").toFile();
+        controllerIni = new File(controllerHome, "cfg/agent.ini");
+        controllerIni.getParentFile().mkdirs();
+        Files.write(controllerIni.toPath(), "[PRIMARY]\nPORT=58632\n[SECONDARY]\nRAID1=COM1,ctl\n".getBytes());
+        server = ControllerFtpServer.start(controllerHome);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        fixture.remove();
+        ConfigureFixture.delete(controllerHome);
+    }
+
+    @Test
+    public void okFetchesTheControllersAgentIniAndWriteBackPutsItBack() throws Exception {
+        ConnectCtrl ctrl = new ConnectCtrl();
+        ctrl.jTextField1.setText("127.0.0.1");
+        ctrl.jButton1.doClick();
+        assertEquals(1, ctrl.isGetConfig());
+        assertEquals(Files.readAllLines(controllerIni.toPath()), Files.readAllLines(fixture.agentIni.toPath()));
+
+        Files.write(fixture.agentIni.toPath(), "[PRIMARY]\nPORT=4321\n".getBytes());
+        ctrl.writeBack();
+        List<String> lines = Files.readAllLines(controllerIni.toPath());
+        assertTrue(lines.contains("PORT=4321"));
+        assertFalse(lines.contains("RAID1=COM1,ctl"));
+    }
+
+    @Test
+    public void anAddressWhereNothingListensIsRefused() throws Exception {
+        final ConnectCtrl ctrl = new ConnectCtrl();
+        ctrl.jTextField1.setText("127.0.0.2");
+        Thread press = new Thread() {
+            public void run() {
+                ctrl.jButton1.doClick();
+            }
+        };
+        press.start();
+        String message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            Thread.sleep(100);
+            Window[] windows = Window.getWindows();
+            for (int k = 0; k < windows.length; k++) {
+                if (windows[k] instanceof JDialog && windows[k].isShowing()) {
+                    message = (String) ((JOptionPane) ((JDialog) windows[k]).getContentPane().getComponent(0)).getMessage();
+                    windows[k].dispose();
+                }
+            }
+        }
+        press.join(5000);
+        assertEquals("Can not Connect the Controller", message);
+        assertEquals(-1, ctrl.isGetConfig());
+        assertEquals("[PRIMARY]\nPORT=1\n", fixture.agentIniText());
+    }
+}
