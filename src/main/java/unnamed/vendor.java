@@ -206,8 +206,7 @@ public class vendor
                 "(notice, please make sure 3rd party had signed with sales of examplevendor) ");
             while (true)
             {
-                // Reads single bytes until Y or N in either case; the CR left from this answer
-                // ends the next prompt's read loop at once.
+                // Reads single bytes until Y or N in either case.
                 c=System.in.read();
                 if (c=='Y' ||  c=='y') {
                     has_TPR=1;
@@ -218,6 +217,8 @@ public class vendor
                     break;
                 }
             }
+            // The rest of the answer's line, up to its CR, is not for the next prompt.
+            while (c!=13 && c!=-1) c=System.in.read();
 
             while (true)
             {

@@ -43,7 +43,7 @@ public class ConfigureFixture {
         delete(installDir);
     }
 
-    static void delete(File f) {
+    public static void delete(File f) {
         File[] children = f.listFiles();
         for (int i = 0; children != null && i < children.length; i++)
             delete(children[i]);
