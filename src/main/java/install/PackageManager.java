@@ -121,7 +121,9 @@ public class PackageManager {
             } else {
                 installPath = "" + installPath + "/";
                 final String hybridTemp = installPath;
-                installPaths[1] = installPaths[2] = (drivechar + ":" + programfilestr + File.separator + hybridTemp.replace('/', File.separator.charAt(0)));
+                // Windows proposes <drive>:\Program Files\<INSTALLPATH>\, Unix /usr/<INSTALLPATH>/
+                String rootTemp = (getLocalOsName().indexOf("WIN") >= 0) ? drivechar + ":" + programfilestr : File.separator + "usr";
+                installPaths[1] = installPaths[2] = (rootTemp + File.separator + hybridTemp.replace('/', File.separator.charAt(0)));
             }
         }
         int i = 1;
@@ -662,7 +664,7 @@ public class PackageManager {
         // 보통 제일 처음에 오는 것의 것을 참조
         int iIndexOfCommonVectorPath0 = commonPathIndexVector.indexOf(0);
         int IRetValue = 0;
-        if (iIndexOfCommonVectorPath0 == 0) {
+        if (commonPathIndexVector.size() == 0) { // no common package
             IRetValue = 1;
         } else {
             IRetValue = iVirtualPaths[iIndexOfCommonVectorPath0];

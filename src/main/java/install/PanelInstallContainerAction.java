@@ -926,8 +926,9 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 
 	/**
 	 * Runs the install options of each selected package from index begin onward. The first option
-	 * that throws stops the loop, but doAfterInstallOptions still runs. The return value is always
-	 * null because pinstallParent is never assigned here.
+	 * that throws stops the loop, but doAfterInstallOptions still runs. A Java class that answers
+	 * with a page of its own stops the loop at once: its page is returned, and its getNextPanel()
+	 * call goes on with the next package.
 	 */
 	private PanelInstallParent doInstallOptions(int begin)
 	{
@@ -952,8 +953,10 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 					{
 					stInstallOptions= data;
 					try {
-					executeAction(data[0].trim(), data[1].trim(),
+					pinstallParent= executeAction(data[0].trim(), data[1].trim(),
 						installPath[PackageManager.getVirtualPathId(i)]);
+					if(pinstallParent!= null)
+						return pinstallParent;
 					}
 					catch(Exception e)
 					{
@@ -978,7 +981,9 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 			createUninstallHTML();
 			createDefaultConfigureFile();
 			currentInstallOptionIndex= 0;
-			doInstallOptions(currentInstallOptionIndex);
+			PanelInstallParent pip= doInstallOptions(currentInstallOptionIndex);
+			if(pip!= null)
+				owner.goToContainer(pip);
 			return result;
 	}
 

@@ -40,6 +40,7 @@ public class ConfigureFixture {
 
     void remove() {
         JAVAGUI_INI.delete();
+        JAVAGUI_INI.getParentFile().delete();
         delete(installDir);
     }
 
@@ -59,11 +60,11 @@ public class ConfigureFixture {
                 i * SimpleTree.ITEM_HEIGHT + 10, 1, false));
     }
 
-    static void press(Button button) {
+    public static void press(Button button) {
         button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
     }
 
-    static void tick(Checkbox box, boolean state) {
+    public static void tick(Checkbox box, boolean state) {
         box.setState(state);
         box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box,
                 state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
@@ -74,17 +75,32 @@ public class ConfigureFixture {
     }
 
     /**
-     * Closes every open message dialog and returns the text of the last one, or null.
+     * Answers every open message dialog with its OK button and returns the text of the last one,
+     * or null.
      */
     public static String closeMessages() {
         String text = null;
         Window[] windows = Window.getWindows();
         for (int i = 0; i < windows.length; i++) {
-            if (windows[i] instanceof MessageDialog && windows[i].isDisplayable()) {
-                text = ((MessageDialog) windows[i]).message;
-                windows[i].dispose();
+            if (windows[i] instanceof MessageDialog && windows[i].isVisible()) {
+                MessageDialog dialog = (MessageDialog) windows[i];
+                text = dialog.message;
+                press((Button) dialog.pnButtons.getComponent(0));
             }
         }
         return text;
+    }
+
+    /**
+     * Waits up to ten seconds for a message dialog, answers it with OK and returns its text.
+     */
+    public static String waitForMessage() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            String text = closeMessages();
+            if (text != null)
+                return text;
+            Thread.sleep(50);
+        }
+        return null;
     }
 }

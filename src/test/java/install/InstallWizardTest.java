@@ -1,0 +1,148 @@
+package install;
+
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import config.ConfigureFixture;
+import config.MainFrame;
+import unnamed.Uninstall;
+
+/**
+ * The installer on the shipped install source in setup/, then the uninstaller on what it wrote.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class InstallWizardTest {
+    static InstallerFixture fixture;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        fixture = new InstallerFixture(new File("setup"));
+    }
+
+    @AfterClass
+    public static void remove() {
+        fixture.remove();
+    }
+
+    static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void a_startPageSetsTheModesAndRefusesWhatCannotRun() throws Exception {
+        PanelInstallStart start = ((PanelInstallContainerStart) InstallerFixture.page()).pStart;
+        ConfigureFixture.tick(start.cbInstall, true);
+        assertTrue(PackageManager.getShouldRunInstall());
+        assertFalse(PackageManager.getShouldRunConfigure());
+
+        ConfigureFixture.tick(start.cbConfigure, true);
+        assertEquals("Please install agents and NPC first", ConfigureFixture.closeMessages());
+        assertSame(start.cbInstall, start.cbGroup.getSelectedCheckbox());
+        assertTrue(PackageManager.getShouldRunInstall());
+        assertFalse(PackageManager.getShouldRunConfigure());
+
+        ConfigureFixture.tick(start.cbInstallConfigure, true);
+        assertTrue(PackageManager.getShouldRunInstall());
+        assertTrue(PackageManager.getShouldRunConfigure());
+
+        File javagui = new File("/usr/hybrid/.javagui.ini");
+        javagui.getParentFile().mkdirs();
+        Files.write(javagui.toPath(), "GUI RAID Manager,/old/GuiRM/bin/\n".getBytes());
+        InstallerFixture.press("OK");
+        javagui.delete();
+        assertEquals("Please remove the Previous Version First", ConfigureFixture.closeMessages());
+        assertTrue(InstallerFixture.page() instanceof PanelInstallContainerStart);
+    }
+
+    @Test
+    public void b_wizardInstallsAndOpensConfigure() throws Exception {
+        InstallerFixture.press("OK");
+        assertTrue(InstallerFixture.page() instanceof PanelInstallContainerWelcome);
+        InstallerFixture.press("Next");
+        assertTrue(((PanelInstallContainerLicence) InstallerFixture.page()).pilLicence.lbLicence.lines
+                .contains("GUI RAID Manager licence"));
+        InstallerFixture.press("I Do Not Agree");
+        assertTrue(InstallerFixture.page() instanceof PanelInstallContainerWelcome);
+        InstallerFixture.press("Next");
+        InstallerFixture.press("I Agree");
+
+        PanelInstallContainerComponents components = (PanelInstallContainerComponents) InstallerFixture.page();
+        java.awt.Checkbox[] boxes = components.picComponents.checkboxes;
+        assertNull(boxes[0]);
+        for (int i = 1; i < boxes.length; i++)
+            boxes[i].setState(false);
+        assertEquals("Please select one component at least", InstallerFixture.pressExpectingMessage("Next"));
+        boxes[4].setState(true);
+        assertEquals("NPC must be installed with RaidManager", InstallerFixture.pressExpectingMessage("Next"));
+        boxes[1].setState(true);
+        boxes[2].setState(true);
+        boxes[3].setState(true);
+        boxes[4].setState(false);
+        InstallerFixture.press("Next");
+
+        PanelInstallPaths paths = ((PanelInstallContainerPaths) InstallerFixture.page()).piPath;
+        assertEquals("/usr/hybrid/", paths.tfAgent.getText());
+        assertEquals("/usr/hybrid/", paths.tfJavaGUI.getText());
+        paths.tfJavaGUI.setText(fixture.installDir.getPath());
+        paths.tfAgent.setText(fixture.installDir.getPath());
+        InstallerFixture.press("Install");
+        InstallerFixture.waitUntil(() -> PanelInstallContainerAction.afterInstalledFinished);
+
+        String bin = fixture.installDir + "/GuiRM/bin/";
+        assertEquals("GUI RAID Manager\n", read(bin + "grm.txt"));
+        assertEquals("logo\n", read(bin + "images/logo.txt"));
+        assertEquals("primary agent\n", read(bin + "primary.txt"));
+        assertEquals("secondary agent\n", read(bin + "secondary.txt"));
+        assertEquals("common files\n", read(bin + "common.txt"));
+        assertFalse(fixture.file("GuiRM/bin/npc.txt").exists());
+        assertTrue(fixture.file("GuiRM/common.installed").exists());
+        assertTrue(fixture.file("GuiRM/primary.installed").exists());
+        assertTrue(fixture.file("GuiRM/gui.installed").exists());
+        assertFalse(fixture.file("GuiRM/npc.installed").exists());
+        assertTrue(read(bin + "uninstall.scp").contains("1,rm -f " + bin + "../primary.installed"));
+        assertTrue(read(bin + "uninstall.htm").contains("<PARAM NAME='COMMONPATH' VALUE='" + bin + "'></APPLET>"));
+        assertTrue(read("/usr/hybrid/.javagui.ini").startsWith("System Files," + bin + "\n"));
+        assertTrue(read("/usr/hybrid/.javagui.ini").contains("Primary Agent," + bin + "\n"));
+        assertEquals("ProductName=GUI RAID Manager\r", read("/usr/hybrid/.install.ini"));
+        assertEquals(bin, read("/usr/.iftgui.ini"));
+        assertTrue(read(fixture.installDir + "/GuiRM/cfg/agent.ini").contains("HOST1="));
+
+        boolean configureShown = false;
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            configureShown |= frames[i] instanceof MainFrame && frames[i].isVisible();
+        assertTrue(configureShown);
+    }
+
+    @Test
+    public void c_uninstallRemovesWhatTheInstallWrote() throws Exception {
+        final String bin = fixture.installDir + "/GuiRM/bin/";
+        Thread uninstall = new Thread() {
+            public void run() {
+                Uninstall.main(new String[] { bin });
+            }
+        };
+        uninstall.start();
+        assertEquals("Are you sure to uninstall GUI RAID Manager?", ConfigureFixture.waitForMessage());
+        assertEquals("After completion,please press \"Close\" button.", ConfigureFixture.waitForMessage());
+        uninstall.join(10000);
+        InstallerFixture.waitUntil(() -> !new File(bin + "uninstall.scp").exists());
+
+        assertFalse(fixture.file("GuiRM/primary.installed").exists());
+        assertFalse(fixture.file("GuiRM/common.installed").exists());
+        assertFalse(fixture.file("GuiRM/bin").exists());
+        assertFalse(fixture.file("GuiRM/cfg/agent.ini").exists());
+        assertFalse(new File("/usr/hybrid/.javagui.ini").exists());
+        assertFalse(new File("/usr/hybrid/.install.ini").exists());
+        assertFalse(new File("/usr/.iftgui.ini").exists());
+    }
+}

@@ -1,0 +1,88 @@
+package install;
+
+import java.awt.Button;
+import java.io.File;
+import java.nio.file.Files;
+
+import config.ConfigureFixture;
+import unnamed.Install;
+
+/**
+ * Drives the installer as its users do: started in its install source folder, pages passed by
+ * their buttons. remove() deletes what an install writes.
+ */
+public class InstallerFixture {
+    static final String[] WRITTEN = { "/usr/hybrid/.javagui.ini", "/usr/hybrid/.install.ini", "/usr/.iftgui.ini",
+            "/usr/.iftagent.ini" };
+    File installDir;
+
+    InstallerFixture(File setupDir) throws Exception {
+        installDir = Files.createTempDirectory("install").toFile();
+        System.setProperty("user.dir", setupDir.getAbsolutePath());
+        Install.main(new String[0]);
+    }
+
+    static PanelInstallParent page() {
+        return (PanelInstallParent) Context.getApplet().getComponent(0);
+    }
+
+    static void press(String label) {
+        Button[] buttons = page().buttons;
+        for (int i = 0; i < buttons.length; i++)
+            if (buttons[i] != null && buttons[i].getLabel().equals(label)) {
+                ConfigureFixture.press(buttons[i]);
+                return;
+            }
+        throw new AssertionError("no button " + label + " on " + page().getBanner());
+    }
+
+    /**
+     * Presses the button on a thread of its own, since a modal message blocks it, and returns
+     * the message's text.
+     */
+    static String pressExpectingMessage(final String label) throws Exception {
+        Thread t = new Thread() {
+            public void run() {
+                press(label);
+            }
+        };
+        t.start();
+        String text = ConfigureFixture.waitForMessage();
+        t.join(10000);
+        return text;
+    }
+
+    /**
+     * From the start page to the install, with the components as given, into the install folder.
+     */
+    void installInto(boolean[] components) throws Exception {
+        press("OK");
+        press("Next");
+        press("I Agree");
+        PanelInstallContainerComponents.PanelInstallComponents list = ((PanelInstallContainerComponents) page()).picComponents;
+        for (int i = 0; i < components.length; i++)
+            if (list.checkboxes[i] != null)
+                list.checkboxes[i].setState(components[i]);
+        press("Next");
+        PanelInstallPaths paths = ((PanelInstallContainerPaths) page()).piPath;
+        paths.tfJavaGUI.setText(installDir.getPath());
+        paths.tfAgent.setText(installDir.getPath());
+        press("Install");
+    }
+
+    static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++)
+            Thread.sleep(50);
+    }
+
+    File file(String path) {
+        return new File(installDir, path);
+    }
+
+    void remove() {
+        for (int i = 0; i < WRITTEN.length; i++)
+            new File(WRITTEN[i]).delete();
+        new File("/usr/hybrid").delete();
+        ConfigureFixture.delete(installDir);
+    }
+}
