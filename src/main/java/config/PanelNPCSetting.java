@@ -5,83 +5,13 @@
  */
 package config;
 
-import com.borland.jbcl.layout.PaneConstraints;
-import com.borland.jbcl.layout.PaneLayout;
-import com.borland.jbcl.layout.VerticalFlowLayout;
-
-import java.awt.BorderLayout;
-import java.awt.Button;
-import java.awt.Choice;
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.Label;
-import java.awt.TextField;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 
-public class PanelNPCSetting extends DataCollectionPage {
+public class PanelNPCSetting extends PanelPortSetting {
 
     public PanelNPCSetting( IniFile iniFile) {
 
-        super( iniFile);
-
-        try {
-            jbInit();
-        } catch ( Exception ex) {
-
-            ex.printStackTrace();
-        }
-    }
-
-    private void jbInit() throws Exception {
-
-        this.setLayout(paneLayout1);
-
-        label1 .setFont(new Font("SansSerif", Font.BOLD, 15));
-        label1 .setText("NPC Settings");
-        label2 .setText("Port:");
-        label3 .setText("Name:");
-        tfName .setColumns(16);
-        label4 .setText("Modems :");
-
-        bnAdd .setLabel("Add>>");
-        bnAdd .addActionListener( new ActionListener() {
-                public void actionPerformed( ActionEvent evt) {
-                    bnAdd_actionPerformed(evt);
-                }
-        });
-        bnRemove .setLabel("Remove<<");
-        bnRemove .addActionListener( new ActionListener() {
-                public void actionPerformed( ActionEvent evt) {
-                    bnRemove_actionPerformed(evt);
-                }
-        });
-
-        panel1 .setBackground( Color.white );
-        panel3 .setBackground( Color.lightGray );
-        panel4 .setBackground( Color.lightGray );
-        panel5 .setBackground( Color.lightGray );
-        panel3 .setLayout( gridBagLayout1 );
-        panel4 .setLayout( verticalFlowLayout1 );
-        panel5 .setLayout( borderLayout1 );
-
-        panel1 .add( label1);
-        panel4 .add( label2, null);
-        panel4 .add( chPort, null);
-        panel4 .add( label3, null);
-        panel4 .add( tfName, null);
-        panel3 .add( bnAdd,    newGridBagConstraints( 0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 20, 0), 20, 0));
-        panel3 .add( bnRemove, newGridBagConstraints( 0, 1, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0), 0, 0));
-        panel5 .add( label4, BorderLayout.NORTH);
-        panel5 .add( gModems, BorderLayout.CENTER);
-
-        add( panel1, new PaneConstraints( "panel1", "panel1", "Root",   .5f ) );
-        add( panel5, new PaneConstraints( "panel5", "panel1", "Bottom", .9f ) );
-        add( panel4, new PaneConstraints( "panel4", "panel5", "Left",   .6f ) );
-        add( panel3, new PaneConstraints( "panel3", "panel4", "Right",  .4f ) );
+        super( iniFile, "NPC Settings", "Modems :");
     }
 
     /**
@@ -89,11 +19,11 @@ public class PanelNPCSetting extends DataCollectionPage {
      * are built anew each time the page becomes current.
      */
     public void InitializeDefaults() {
-        gModems .removeAllRows();
+        gPorts .removeAllRows();
 
         String[] modem = null;
         while(( modem = getModem( modem)) != null)
-            gModems .addRow( "MODEM", modem);
+            gPorts .addRow( "MODEM", modem);
 
         initPortNameChoice( chPort);
     }
@@ -116,33 +46,14 @@ public class PanelNPCSetting extends DataCollectionPage {
      * A modem that a fax or pager entry uses is kept.
      */
     void bnRemove_actionPerformed( ActionEvent e) {
-        String[] modem = gModems .getSelectedData();
+        String[] modem = gPorts .getSelectedData();
         if( modem == null)
             return;
 
-        if( removeModem( gModems .searchFor( 0, modem[0])) == 1) {
-            showErrorMessageDialog( gModems, "The modem is in use");
+        if( removeModem( gPorts .searchFor( 0, modem[0])) == 1) {
+            showErrorMessageDialog( gPorts, "The modem is in use");
             return;
         }
         InitializeDefaults();
     }
-
-    PaneLayout    paneLayout1   = new PaneLayout();
-    ContentPanel  panel1        = new ContentPanel();
-    ContentPanel  panel3        = new ContentPanel();
-    ContentPanel  panel4        = new ContentPanel();
-    ContentPanel  panel5        = new ContentPanel();
-    GridBagLayout gridBagLayout1 = new GridBagLayout();
-    VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
-    BorderLayout  borderLayout1 = new BorderLayout();
-    Label         label1        = new Label();
-    Label         label2        = new Label();
-    Label         label3        = new Label();
-    Label         label4        = new Label();
-    Choice        chPort        = new Choice();
-    TextField     tfName        = new TextField();
-    Button        bnAdd         = new Button();
-    Button        bnRemove      = new Button();
-    String[]      gridHead      = { "Port", "Name" };
-    SimpleGrid    gModems       = new SimpleGrid( gridHead, 50, 50);
 }

@@ -19,6 +19,9 @@ public class ConfigureFixture {
     File agentIni;
 
     ConfigureFixture(String agentIniText) throws Exception {
+        // MouseEvent's class initialiser takes the AWT lock; run it before any window exists, or
+        // it can deadlock with the toolkit thread dispatching a crossing event.
+        Class.forName(MouseEvent.class.getName());
         installDir = Files.createTempDirectory("install").toFile();
         agentIni = new File(installDir, "GuiRM/cfg/agent.ini");
         agentIni.getParentFile().mkdirs();

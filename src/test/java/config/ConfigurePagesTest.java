@@ -83,7 +83,7 @@ public class ConfigurePagesTest {
     @Test
     public void secondaryAgentTakesAPortFromEveryPage() throws Exception {
         PanelBaseSetting page = (PanelBaseSetting) show(1);
-        assertEquals("COM1", page.gControllers.getRow(0)[1]);
+        assertEquals("COM1", page.gPorts.getRow(0)[1]);
         assertEquals(-1, indexOf(page.chPort, "COM1"));
         ConfigureFixture.press(page.bnAdd);
         assertEquals("Empty Name is not allowed!", ConfigureFixture.closeMessages());
@@ -98,7 +98,7 @@ public class ConfigurePagesTest {
         assertEquals(-1, indexOf(((PanelNPCSetting) MainFrame.currentFrame.page).chPort, port));
 
         show(1);
-        ConfigureFixture.selectRow(page.gControllers, 0);
+        ConfigureFixture.selectRow(page.gPorts, 0);
         ConfigureFixture.press(page.bnRemove);
         assertTrue(indexOf(page.chPort, "COM1") != -1);
         leave(2);
@@ -116,18 +116,18 @@ public class ConfigurePagesTest {
     @Test
     public void npcModemsAreOfferedToFaxAndPagerAndKeptWhileInUse() throws Exception {
         PanelNPCSetting page = (PanelNPCSetting) show(2);
-        assertEquals(0, page.gModems.searchFor(1, "modemA"));
+        assertEquals(0, page.gPorts.searchFor(1, "modemA"));
         String port = page.chPort.getSelectedItem();
         page.tfName.setText("modemB");
         ConfigureFixture.press(page.bnAdd);
-        int added = page.gModems.searchFor(1, "modemB");
+        int added = page.gPorts.searchFor(1, "modemB");
         assertTrue(added != -1);
         assertEquals(-1, indexOf(page.chPort, port));
 
-        ConfigureFixture.selectRow(page.gModems, 0);
+        ConfigureFixture.selectRow(page.gPorts, 0);
         ConfigureFixture.press(page.bnRemove);
         assertEquals("The modem is in use", ConfigureFixture.closeMessages());
-        assertEquals(0, page.gModems.searchFor(1, "modemA"));
+        assertEquals(0, page.gPorts.searchFor(1, "modemA"));
 
         leave(4);
         PanelNotifierFax fax = (PanelNotifierFax) MainFrame.currentFrame.page;
@@ -136,9 +136,9 @@ public class ConfigurePagesTest {
         assertTrue(indexOf(pager.chModems, "Modem" + (added + 1) + ":" + port + "-modemB") != -1);
 
         page = (PanelNPCSetting) show(2);
-        ConfigureFixture.selectRow(page.gModems, page.gModems.searchFor(1, "modemB"));
+        ConfigureFixture.selectRow(page.gPorts, page.gPorts.searchFor(1, "modemB"));
         ConfigureFixture.press(page.bnRemove);
-        assertEquals(-1, page.gModems.searchFor(1, "modemB"));
+        assertEquals(-1, page.gPorts.searchFor(1, "modemB"));
         assertTrue(indexOf(page.chPort, port) != -1);
     }
 

@@ -70,9 +70,19 @@ public class InstallerFixture {
         press("Install");
     }
 
+    /**
+     * Waits up to twenty seconds; a check that throws, as while a page is being replaced, is
+     * taken for not yet.
+     */
     static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++)
+        for (int i = 0; i < 400; i++) {
+            try {
+                if (done.call())
+                    return;
+            } catch (RuntimeException e) {
+            }
             Thread.sleep(50);
+        }
     }
 
     File file(String path) {
