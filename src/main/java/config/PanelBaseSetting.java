@@ -52,13 +52,8 @@ public class PanelBaseSetting extends PanelPortSetting {
     }
 
     void bnAdd_actionPerformed( ActionEvent e) {
-        if( !checkNotEmptyText( tfName .getText(), tfName, "Empty Name is not allowed!"))
+        if( !isNewEntryOk())
             return;
-
-        if( isNoFreePort()) {
-            showErrorMessageDialog( chPort, "No free port!");
-            return;
-        }
 
         String[] rowData = { chPort .getSelectedItem(), tfName .getText() };
         gPorts .addRow( "RAID", rowData);

@@ -29,13 +29,8 @@ public class PanelNPCSetting extends PanelPortSetting {
     }
 
     void bnAdd_actionPerformed( ActionEvent e) {
-        if( !checkNotEmptyText( tfName .getText(), tfName, "Empty Name is not allowed!"))
+        if( !isNewEntryOk())
             return;
-
-        if( isNoFreePort()) {
-            showErrorMessageDialog( chPort, "No free port!");
-            return;
-        }
 
         String[] modem = { chPort .getSelectedItem(), tfName .getText() };
         addModem( modem);

@@ -84,6 +84,20 @@ public abstract class PanelPortSetting extends DataCollectionPage {
         add( panel3, new PaneConstraints( "panel3", "panel4", "Right",  .4f ) );
     }
 
+    /**
+     * Add>> needs a name and a free port.
+     */
+    boolean isNewEntryOk() {
+        if( !checkNotEmptyText( tfName .getText(), tfName, "Empty Name is not allowed!"))
+            return false;
+
+        if( isNoFreePort()) {
+            showErrorMessageDialog( chPort, "No free port!");
+            return false;
+        }
+        return true;
+    }
+
     abstract void bnAdd_actionPerformed( ActionEvent e);
 
     abstract void bnRemove_actionPerformed( ActionEvent e);
