@@ -45,7 +45,7 @@ public class PanelNPCSetting extends PanelPortSetting {
         if( modem == null)
             return;
 
-        if( removeModem( gPorts .searchFor( 0, modem[0])) == 1) {
+        if( removeModem( modem) == 1) {
             showErrorMessageDialog( gPorts, "The modem is in use");
             return;
         }

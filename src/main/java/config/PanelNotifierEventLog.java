@@ -2,9 +2,9 @@
  * Provides an event-log settings page that reads and writes the EVENT_LOG section of the ini file
  * held by DataCollectionPage, using an Enabled checkbox and a Severity choice of 1 to 3. The ini
  * constructor builds the widgets with jbInit and then loads them through InitializeDefaults, which
- * MainFrame also calls each time the page becomes current. The checkbox's item listener sets the severity choice's
- * enabled state to match the box. saveData writes both values back and then hands on to the
- * superclass.
+ * MainFrame also calls each time the page becomes current. The checkbox's item listener sets the
+ * severity choice's enabled state to match the box. saveData writes both values back and then
+ * hands on to the superclass.
  */
 package config;
 

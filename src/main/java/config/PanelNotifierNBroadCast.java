@@ -131,10 +131,10 @@ public class PanelNotifierNBroadCast extends DataCollectionPage {
 	    }
 	});
 
+	ptfSeverity.setEnabled(false);
 	// Runs before the checkbox listeners are attached; AWT setState does not raise item events,
 	// which is why the loader enables the dependent controls itself instead of relying on
 	// checkbox1_itemStateChanged.
-	ptfSeverity.setEnabled(false);
 	this.InitializeComponentValues();
 
 	label5.setText("Severity:");
