@@ -20,12 +20,11 @@ import install.MultiLineLabel;
  */
 public class MessageDialog extends Dialog implements ActionListener {
     Panel pnButtons = new Panel();
-    String message;
     String result = null;
     String lastButton = "OK";
 
     public MessageDialog(Frame owner, String title, String message) {
-        this(owner, title, message, false);
+        this(owner, title, message, true);
     }
 
     public MessageDialog(Frame owner, String title, String message, boolean modal) {
@@ -39,7 +38,6 @@ public class MessageDialog extends Dialog implements ActionListener {
     }
 
     private void jbInit(String[] buttons, String message) {
-        this.message = message;
         setLayout(new BorderLayout());
         add(new MultiLineLabel(message == null ? "" : message, Label.CENTER), BorderLayout.CENTER);
         pnButtons.setLayout(new FlowLayout());

@@ -159,7 +159,6 @@ public class PanelInstallContainerComponents extends PanelInstallParent{
       PackageManager.detectEnvironment();
       goToContainer(getNextContainer());
     } else {
-      // This dialog is built without the modal flag used for the dependency messages above.
       new MessageDialog(Context.getFrame(), "Messages", "Please select one component at least").show();
     }
   }

@@ -87,7 +87,7 @@ public class ConfigureFixture {
         for (int i = 0; i < windows.length; i++) {
             if (windows[i] instanceof MessageDialog && windows[i].isVisible()) {
                 MessageDialog dialog = (MessageDialog) windows[i];
-                text = dialog.message;
+                text = install.InstallerFixture.text(dialog.getComponent(0));
                 press((Button) dialog.pnButtons.getComponent(0));
             }
         }
@@ -105,5 +105,20 @@ public class ConfigureFixture {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * Runs the action on a thread of its own, which its modal message must hold until it is
+     * answered; answers it with OK and returns its text once the action is done.
+     */
+    public static String answer(Runnable action) throws Exception {
+        Thread t = new Thread(action);
+        t.start();
+        t.join(200);
+        if (!t.isAlive())
+            throw new AssertionError("the action did not wait for a message");
+        String text = waitForMessage();
+        t.join(10000);
+        return text;
     }
 }

@@ -48,8 +48,8 @@ public class ConfigurePagesTest {
         assertEquals("58633", page.gManagedHosts.getRow(1)[2]);
 
         page.tfHostName.setText("a");
-        ConfigureFixture.press(page.bnAdd);
-        assertEquals("The IP addresses are duplicated!", ConfigureFixture.closeMessages());
+        assertEquals("The IP addresses are duplicated!",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
         page.tfHostName.setText("c");
         page.tfHostPort.setText("2000");
         ConfigureFixture.press(page.bnAdd);
@@ -59,9 +59,8 @@ public class ConfigurePagesTest {
         page.tfPeerHost.setText("peer");
         page.tfPeerTCPPort.setText("7000");
         page.tfTCPPort.setText("x");
-        ConfigureFixture.choosePage(3);
+        assertEquals("Invalid port number!", ConfigureFixture.answer(() -> ConfigureFixture.choosePage(3)));
         assertEquals(0, MainFrame.currentFrameIndex);
-        assertEquals("Invalid port number!", ConfigureFixture.closeMessages());
         page.tfTCPPort.setText("1234");
         leave(3);
 
@@ -85,8 +84,8 @@ public class ConfigurePagesTest {
         PanelBaseSetting page = (PanelBaseSetting) show(1);
         assertEquals("COM1", page.gPorts.getRow(0)[1]);
         assertEquals(-1, indexOf(page.chPort, "COM1"));
-        ConfigureFixture.press(page.bnAdd);
-        assertEquals("Empty Name is not allowed!", ConfigureFixture.closeMessages());
+        assertEquals("Empty Name is not allowed!",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
 
         String port = page.chPort.getSelectedItem();
         page.tfName.setText("ctl2");
@@ -125,8 +124,8 @@ public class ConfigurePagesTest {
         assertEquals(-1, indexOf(page.chPort, port));
 
         ConfigureFixture.selectRow(page.gPorts, 0);
-        ConfigureFixture.press(page.bnRemove);
-        assertEquals("The modem is in use", ConfigureFixture.closeMessages());
+        assertEquals("The modem is in use",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnRemove)));
         assertEquals(0, page.gPorts.searchFor(1, "modemA"));
 
         leave(4);
@@ -135,7 +134,7 @@ public class ConfigurePagesTest {
         PanelNotifierPager pager = (PanelNotifierPager) show(5);
         assertTrue(indexOf(pager.chModems, "Modem" + (added + 1) + ":" + port + "-modemB") != -1);
 
-        page = (PanelNPCSetting) show(2);
+        show(2);
         ConfigureFixture.selectRow(page.gPorts, page.gPorts.searchFor(1, "modemB"));
         ConfigureFixture.press(page.bnRemove);
         assertEquals(-1, page.gPorts.searchFor(1, "modemB"));
@@ -163,8 +162,8 @@ public class ConfigurePagesTest {
         assertEquals("555", page.gModems.getRow(0)[1]);
         assertEquals("COM3-modemA", page.gModems.getRow(0)[3]);
         page.tfTelephone.setText("");
-        ConfigureFixture.press(page.bnAdd);
-        assertEquals("Empty Telephone numbers is not allowed!", ConfigureFixture.closeMessages());
+        assertEquals("Empty Telephone numbers is not allowed!",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
         page.tfTelephone.setText("777");
         page.chModems.select("Modem1:COM3-modemA");
         ConfigureFixture.press(page.bnAdd);
@@ -181,8 +180,8 @@ public class ConfigurePagesTest {
         PanelNotifierPager page = (PanelNotifierPager) show(5);
         assertEquals("666", page.gModems.getRow(0)[1]);
         page.tfTelephone.setText("");
-        ConfigureFixture.press(page.bnAdd);
-        assertEquals("Empty Telephone numbers is not allowed!", ConfigureFixture.closeMessages());
+        assertEquals("Empty Telephone numbers is not allowed!",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
         page.tfTelephone.setText("888");
         page.chModems.select("Modem2:COM4-modemP");
         ConfigureFixture.press(page.bnAdd);
@@ -211,15 +210,15 @@ public class ConfigurePagesTest {
         PanelNotifierNEMail page = (PanelNotifierNEMail) show(7);
         assertEquals("me@x.org", page.tfSender.getText());
         page.tfReceiver.setText("nobody");
-        ConfigureFixture.press(page.bnAdd);
-        assertEquals("Invalid receiver's e-mail!", ConfigureFixture.closeMessages());
+        assertEquals("Invalid receiver's e-mail!",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
         page.tfReceiver.setText("you@y.org");
         ConfigureFixture.press(page.bnAdd);
         page.tfSubject.setText("RAID");
         page.tfSender.setText("me");
-        ConfigureFixture.choosePage(0);
+        assertEquals("Invalid Sender E-Mail Box",
+                ConfigureFixture.answer(() -> ConfigureFixture.choosePage(0)));
         assertEquals(7, MainFrame.currentFrameIndex);
-        assertEquals("Invalid Sender E-Mail Box", ConfigureFixture.closeMessages());
         page.tfSender.setText("me@z.org");
         page.tfSMTPServer.setText("smtp");
         leave(0);
@@ -236,9 +235,9 @@ public class ConfigurePagesTest {
         page.tfTrapReceiver.setText("trap");
         ConfigureFixture.press(page.bnAdd);
         page.tfcomm.setText("");
-        ConfigureFixture.choosePage(0);
+        assertEquals("community must not be empty.",
+                ConfigureFixture.answer(() -> ConfigureFixture.choosePage(0)));
         assertEquals(8, MainFrame.currentFrameIndex);
-        assertEquals("community must not be empty.", ConfigureFixture.closeMessages());
         page.tfcomm.setText("private");
         leave(0);
         assertEquals("private", fixture.ini("SNMP_TRAP", "COMMUNITY"));

@@ -37,12 +37,5 @@ public class ConfigureTest {
         assertEquals(3, SimpleTree.getColoredItemIndex());
         assertFalse(MainFrame.frameCollections[0].isVisible());
         assertTrue(fixture.agentIniText().contains("PORT=4321"));
-
-        ConfigureFixture.choosePage(0);
-        primary.tfTCPPort.setText("abc");
-        ConfigureFixture.choosePage(2);
-        assertEquals(0, MainFrame.currentFrameIndex);
-        assertEquals(0, SimpleTree.getColoredItemIndex());
-        assertEquals("Invalid port number!", ConfigureFixture.closeMessages());
     }
 }

@@ -44,8 +44,8 @@ public class InstallWizardTest {
         assertTrue(PackageManager.getShouldRunInstall());
         assertFalse(PackageManager.getShouldRunConfigure());
 
-        ConfigureFixture.tick(start.cbConfigure, true);
-        assertEquals("Please install agents and NPC first", ConfigureFixture.closeMessages());
+        assertEquals("Please install agents and NPC first",
+                ConfigureFixture.answer(() -> ConfigureFixture.tick(start.cbConfigure, true)));
         assertSame(start.cbInstall, start.cbGroup.getSelectedCheckbox());
         assertTrue(PackageManager.getShouldRunInstall());
         assertFalse(PackageManager.getShouldRunConfigure());
@@ -57,9 +57,9 @@ public class InstallWizardTest {
         File javagui = new File("/usr/hybrid/.javagui.ini");
         javagui.getParentFile().mkdirs();
         Files.write(javagui.toPath(), "GUI RAID Manager,/old/GuiRM/bin/\n".getBytes());
-        InstallerFixture.press("OK");
+        assertEquals("Please remove the Previous Version First",
+                ConfigureFixture.answer(() -> InstallerFixture.press("OK")));
         javagui.delete();
-        assertEquals("Please remove the Previous Version First", ConfigureFixture.closeMessages());
         assertTrue(InstallerFixture.page() instanceof PanelInstallContainerStart);
     }
 
@@ -80,9 +80,11 @@ public class InstallWizardTest {
         assertNull(boxes[0]);
         for (int i = 1; i < boxes.length; i++)
             boxes[i].setState(false);
-        assertEquals("Please select one component at least", InstallerFixture.pressExpectingMessage("Next"));
+        assertEquals("Please select one component at least",
+                ConfigureFixture.answer(() -> InstallerFixture.press("Next")));
         boxes[4].setState(true);
-        assertEquals("NPC must be installed with RaidManager", InstallerFixture.pressExpectingMessage("Next"));
+        assertEquals("NPC must be installed with RaidManager",
+                ConfigureFixture.answer(() -> InstallerFixture.press("Next")));
         boxes[1].setState(true);
         boxes[2].setState(true);
         boxes[3].setState(true);

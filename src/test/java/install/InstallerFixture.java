@@ -37,19 +37,10 @@ public class InstallerFixture {
     }
 
     /**
-     * Presses the button on a thread of its own, since a modal message blocks it, and returns
-     * the message's text.
+     * The text of a message dialog's label.
      */
-    static String pressExpectingMessage(final String label) throws Exception {
-        Thread t = new Thread() {
-            public void run() {
-                press(label);
-            }
-        };
-        t.start();
-        String text = ConfigureFixture.waitForMessage();
-        t.join(10000);
-        return text;
+    public static String text(java.awt.Component label) {
+        return String.join("\n", ((MultiLineLabel) label).lines);
     }
 
     /**
