@@ -54,6 +54,7 @@ public class Configure extends Applet {
     //Component initialization
     //----------------------------------------------
     private void jbInit() throws Exception {
+        Context.setApplet(this);
         PackageManager.staticInitialize();
         MainFrame.staticInitialize();
     }
