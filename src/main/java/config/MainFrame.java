@@ -238,6 +238,8 @@ public class MainFrame extends Frame {
 			return;
 		}
 		page.saveData();
+		if (conDia != null)
+			conDia.writeBack();
 		if (piaAction != null) {
 			piaAction.colorComplete();
 			piaAction.repaint();

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import controller.ControllerFtpServer;
+import unnamed.Configure;
 
 /**
  * ConnectCtrl against the controller's stand-in on 127.0.0.1.
@@ -44,18 +45,23 @@ public class ConnectCtrlTest {
     }
 
     @Test
-    public void okFetchesTheControllersAgentIniAndWriteBackPutsItBack() throws Exception {
+    public void configureEditsTheFetchedAgentIniAndCloseDeliversItBack() throws Exception {
         ConnectCtrl ctrl = new ConnectCtrl();
         ctrl.jTextField1.setText("127.0.0.1");
         ctrl.jButton1.doClick();
         assertEquals(1, ctrl.isGetConfig());
         assertEquals(Files.readAllLines(controllerIni.toPath()), Files.readAllLines(fixture.agentIni.toPath()));
 
-        Files.write(fixture.agentIni.toPath(), "[PRIMARY]\nPORT=4321\n".getBytes());
-        ctrl.writeBack();
+        MainFrame.setConnectCtrl(ctrl);
+        Configure applet = new Configure();
+        applet.init();
+        applet.start();
+        ((PanelManagerSetting) MainFrame.currentFrame.page).tfTCPPort.setText("4321");
+        assertEquals("Configuration is completed. Please close the browser to exit.",
+                ConfigureFixture.answer(() -> ConfigureFixture.press(MainFrame.currentFrame.btnClose)));
         List<String> lines = Files.readAllLines(controllerIni.toPath());
         assertTrue(lines.contains("PORT=4321"));
-        assertFalse(lines.contains("RAID1=COM1,ctl"));
+        assertTrue(lines.contains("RAID1=COM1,ctl"));
     }
 
     @Test
