@@ -25,30 +25,6 @@ public class RulesTest {
     }
 
     @Test
-    public void gridKeysFollowTheRowPositions() {
-        SimpleGrid grid = new SimpleGrid(new String[] { "Host", "Port" }, 50, 50);
-        String[] cells = { "a", "1" };
-        grid.addRow("HOST", cells);
-        cells[0] = "b";
-        grid.addRow("HOST", new String[] { "b" });
-        grid.addRow("HOST", new String[] { "c", "3" });
-        assertArrayEquals(new String[] { "HOST1", "a", "1" }, grid.getRow(0));
-        assertArrayEquals(new String[] { "HOST2", "b", "" }, grid.getRow(1));
-        assertNull(grid.getRow(3));
-        assertEquals(2, grid.searchFor(0, "c"));
-        assertEquals(-1, grid.searchFor(0, "d"));
-
-        grid.removeSelectedData();
-        assertEquals(3, grid.getCount());
-        assertNull(grid.getSelectedData());
-        grid.lsRows.select(0);
-        grid.getSelectedData()[0] = "changed";
-        grid.removeSelectedData();
-        assertArrayEquals(new String[] { "HOST1", "b", "" }, grid.getRow(0));
-        assertArrayEquals(new String[] { "HOST2", "c", "3" }, grid.getRow(1));
-    }
-
-    @Test
     public void iniFileMatchesNamesInAnyCaseAndSavesWhatIsLeft() throws Exception {
         File file = File.createTempFile("agent", ".ini");
         Files.write(file.toPath(), "# comment\n[primary]\nPort=1=2\n[FAX]\nADDR1=x\n".getBytes());

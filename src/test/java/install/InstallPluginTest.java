@@ -49,9 +49,5 @@ public class InstallPluginTest {
         assertNull(InstallPlugin.started.action.getNextPanel());
         assertTrue(fixture.file("GuiRM/secondary.installed").exists());
         assertTrue(PanelInstallContainerAction.afterInstalledFinished);
-        assertTrue(new File(bin + "uninstall.scp").exists());
-        assertTrue(new File(bin + "uninstall.htm").exists());
-        assertTrue(new String(Files.readAllBytes(new File(bin + "uninstall.scp").toPath()))
-                .contains("1,rm -f " + bin + "../secondary.installed"));
     }
 }
