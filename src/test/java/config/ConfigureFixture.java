@@ -63,6 +63,14 @@ public class ConfigureFixture {
                 i * SimpleTree.ITEM_HEIGHT + 10, 1, false));
     }
 
+    /**
+     * Types the TCP port on the Primary Agent page, the one shown, and presses Close.
+     */
+    public static void closeWithPrimaryPort(String port) {
+        ((PanelManagerSetting) MainFrame.currentFrame.page).tfTCPPort.setText(port);
+        press(MainFrame.currentFrame.btnClose);
+    }
+
     public static void press(Button button) {
         button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
     }

@@ -56,9 +56,8 @@ public class ConnectCtrlTest {
         Configure applet = new Configure();
         applet.init();
         applet.start();
-        ((PanelManagerSetting) MainFrame.currentFrame.page).tfTCPPort.setText("4321");
         assertEquals("Configuration is completed. Please close the browser to exit.",
-                ConfigureFixture.answer(() -> ConfigureFixture.press(MainFrame.currentFrame.btnClose)));
+                ConfigureFixture.answer(() -> ConfigureFixture.closeWithPrimaryPort("4321")));
         List<String> lines = Files.readAllLines(controllerIni.toPath());
         assertTrue(lines.contains("PORT=4321"));
         assertTrue(lines.contains("RAID1=COM1,ctl"));

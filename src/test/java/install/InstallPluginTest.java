@@ -36,18 +36,18 @@ public class InstallPluginTest {
                 .getBytes());
 
         fixture = new InstallerFixture(setupDir);
-        fixture.installInto(new boolean[] { true, true, false, true, false });
+        fixture.installInto(new boolean[] { true, true, false, false, false });
         InstallerFixture.waitUntil(() -> InstallPlugin.started != null && InstallerFixture.page() == InstallPlugin.started);
         String bin = fixture.installDir + "/GuiRM/bin/";
         assertSame(InstallPlugin.started, InstallerFixture.page());
         assertEquals("hello", InstallPlugin.started.arguments);
         assertEquals(bin, InstallPlugin.started.folder);
-        assertTrue(fixture.file("GuiRM/common.installed").exists());
         assertFalse(fixture.file("GuiRM/secondary.installed").exists());
         assertFalse(PanelInstallContainerAction.afterInstalledFinished);
 
         assertNull(InstallPlugin.started.action.getNextPanel());
         assertTrue(fixture.file("GuiRM/secondary.installed").exists());
+        assertTrue(fixture.file("GuiRM/common.installed").exists());
         assertTrue(PanelInstallContainerAction.afterInstalledFinished);
     }
 }

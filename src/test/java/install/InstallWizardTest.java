@@ -77,57 +77,61 @@ public class InstallWizardTest {
 
         PanelInstallContainerComponents components = (PanelInstallContainerComponents) InstallerFixture.page();
         java.awt.Checkbox[] boxes = components.picComponents.checkboxes;
-        assertNull(boxes[0]);
-        for (int i = 1; i < boxes.length; i++)
+        assertNull(boxes[4]);
+        for (int i = 0; i < 4; i++)
             boxes[i].setState(false);
         assertEquals("Please select one component at least",
                 ConfigureFixture.answer(() -> InstallerFixture.press("Next")));
-        boxes[4].setState(true);
+        boxes[3].setState(true);
         assertEquals("NPC must be installed with RaidManager",
                 ConfigureFixture.answer(() -> InstallerFixture.press("Next")));
+        boxes[0].setState(true);
         boxes[1].setState(true);
         boxes[2].setState(true);
-        boxes[3].setState(true);
-        boxes[4].setState(false);
+        boxes[3].setState(false);
         InstallerFixture.press("Next");
 
         PanelInstallPaths paths = ((PanelInstallContainerPaths) InstallerFixture.page()).piPath;
         assertEquals("/usr/hybrid/", paths.tfAgent.getText());
         assertEquals("/usr/hybrid/", paths.tfJavaGUI.getText());
-        paths.tfJavaGUI.setText(fixture.installDir.getPath());
+        paths.tfJavaGUI.setText(fixture.installDir + "/gui");
         paths.tfAgent.setText(fixture.installDir.getPath());
         InstallerFixture.press("Install");
         InstallerFixture.waitUntil(() -> PanelInstallContainerAction.afterInstalledFinished);
 
         String bin = fixture.installDir + "/GuiRM/bin/";
-        assertEquals("GUI RAID Manager\n", read(bin + "grm.txt"));
-        assertEquals("logo\n", read(bin + "images/logo.txt"));
+        String guiBin = fixture.installDir + "/gui/GuiRM/bin/";
+        assertEquals("GUI RAID Manager\n", read(guiBin + "grm.txt"));
+        assertEquals("logo\n", read(guiBin + "images/logo.txt"));
         assertEquals("primary agent\n", read(bin + "primary.txt"));
         assertEquals("secondary agent\n", read(bin + "secondary.txt"));
-        assertEquals("common files\n", read(bin + "common.txt"));
+        assertEquals("common files\n", read(guiBin + "common.txt"));
         assertFalse(fixture.file("GuiRM/bin/npc.txt").exists());
-        assertTrue(fixture.file("GuiRM/common.installed").exists());
+        assertTrue(fixture.file("gui/GuiRM/common.installed").exists());
         assertTrue(fixture.file("GuiRM/primary.installed").exists());
-        assertTrue(fixture.file("GuiRM/gui.installed").exists());
+        assertTrue(fixture.file("gui/GuiRM/gui.installed").exists());
         assertFalse(fixture.file("GuiRM/npc.installed").exists());
-        assertTrue(read(bin + "uninstall.scp").contains("1,rm -f " + bin + "../primary.installed"));
-        assertTrue(read(bin + "uninstall.htm").contains("<PARAM NAME='COMMONPATH' VALUE='" + bin + "'></APPLET>"));
-        assertTrue(read("/usr/hybrid/.javagui.ini").startsWith("System Files," + bin + "\n"));
-        assertTrue(read("/usr/hybrid/.javagui.ini").contains("Primary Agent," + bin + "\n"));
+        assertTrue(read(guiBin + "uninstall.scp").contains("1,rm -f " + bin + "../primary.installed"));
+        assertTrue(read(guiBin + "uninstall.htm").contains("<PARAM NAME='COMMONPATH' VALUE='" + guiBin + "'></APPLET>"));
+        assertTrue(read("/usr/hybrid/.javagui.ini").startsWith("Primary Agent," + bin + "\n"));
+        assertTrue(read("/usr/hybrid/.javagui.ini").contains("System Files," + guiBin + "\n"));
         assertEquals("ProductName=GUI RAID Manager\r", read("/usr/hybrid/.install.ini"));
-        assertEquals(bin, read("/usr/.iftgui.ini"));
-        assertTrue(read(fixture.installDir + "/GuiRM/cfg/agent.ini").contains("HOST1="));
+        assertEquals(guiBin, read("/usr/.iftgui.ini"));
+        assertEquals(bin, read("/usr/.iftagent.ini"));
 
         boolean configureShown = false;
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++)
             configureShown |= frames[i] instanceof MainFrame && frames[i].isVisible();
         assertTrue(configureShown);
+        ConfigureFixture.closeWithPrimaryPort("4444");
+        assertTrue(read(fixture.installDir + "/GuiRM/cfg/agent.ini").contains("PORT=4444"));
+        assertFalse(fixture.file("gui/GuiRM/cfg").exists());
     }
 
     @Test
     public void c_uninstallRemovesWhatTheInstallWrote() throws Exception {
-        final String bin = fixture.installDir + "/GuiRM/bin/";
+        final String bin = fixture.installDir + "/gui/GuiRM/bin/";
         Thread uninstall = new Thread() {
             public void run() {
                 Uninstall.main(new String[] { bin });
@@ -140,11 +144,13 @@ public class InstallWizardTest {
         InstallerFixture.waitUntil(() -> !new File(bin + "uninstall.scp").exists());
 
         assertFalse(fixture.file("GuiRM/primary.installed").exists());
-        assertFalse(fixture.file("GuiRM/common.installed").exists());
+        assertFalse(fixture.file("gui/GuiRM/common.installed").exists());
         assertFalse(fixture.file("GuiRM/bin").exists());
+        assertFalse(fixture.file("gui/GuiRM/bin").exists());
         assertFalse(fixture.file("GuiRM/cfg/agent.ini").exists());
         assertFalse(new File("/usr/hybrid/.javagui.ini").exists());
         assertFalse(new File("/usr/hybrid/.install.ini").exists());
         assertFalse(new File("/usr/.iftgui.ini").exists());
+        assertFalse(new File("/usr/.iftagent.ini").exists());
     }
 }
