@@ -8,38 +8,41 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 public class vendor
 {
     /**
-     * Returns false only when unzip.exe is missing; an IOException from starting the process is
-     * printed and true is still returned.
+     * Returns false when unzip.exe is missing, when unzip can't be started or when it ends with
+     * an error.
      */
     public static boolean unzip(String path)
     {
         // Only the presence of unzip.exe in the working directory is checked; the command itself
-        // is resolved by the system, and false is returned only when that file is absent.
+        // is resolved by the system.
         if (!(new File("unzip.exe")).exists())
             return false;
         try
         {
             // The archive is extracted into the current working directory, and main later expects
             // its contents under a "java" folder there.
-            Process p=Runtime.getRuntime().exec("unzip -q "+path+"/common/gui.zip");
+            Process p=Runtime.getRuntime().exec(new String[]{"unzip","-q",path+"/common/gui.zip"});
             DataInputStream in=new DataInputStream(new BufferedInputStream(p.getInputStream()));
             String line="";
     	    System.out.println("Processing hold on");
-            // The child's output is drained to end of stream so the call returns only after unzip
-            // has closed its output; nothing waits on the exit code, and a failed unzip still
-            // returns true.
+            // The child's output is drained to end of stream, then its exit code tells whether
+            // the archive was extracted.
             while((line=in.readLine())!=null) {
     	        System.out.println(line);
     	    }
-        }catch(IOException e)
+            return p.waitFor()==0;
+        }catch(Exception e)
         {
     	    System.out.println("Error: "+e);
         }
-        return true;
+        return false;
     }
     /**
      * Deletes the working "java" folder; main calls it only after zip() has packed that folder
@@ -64,8 +67,8 @@ public class vendor
         }
     }
     /**
-     * Returns false only when zip.exe is missing from the working directory; other failures are
-     * printed and true is returned.
+     * Returns false when zip.exe is missing from the working directory, when zip can't be started
+     * or when it ends with an error.
      */
     public static boolean zip()
     {
@@ -82,11 +85,12 @@ public class vendor
             while((line=in.readLine())!=null) {
     	        System.out.println(line);
     	    }
-        }catch(IOException e)
+            return p.waitFor()==0;
+        }catch(Exception e)
         {
     	    System.out.println("Error: "+e);
         }
-        return true;
+        return false;
     }
     public static void main(String[] args)
     {
@@ -109,16 +113,15 @@ public class vendor
             PrintWriter out;
             PrintWriter out_oemname;
             PrintWriter out_em_oemname;
-            String copy_lic="";
-            String copy_logo="";
-            String copy_aboutbox="";
-            String copy_em_aboutbox="";
+            String[] copy_lic={};
+            String[] copy_logo={};
+            String[] copy_aboutbox={};
+            String[] copy_em_aboutbox={};
 
             System.out.print("Please input the redwatch installation files path: ");
-            // Reading stops at a carriage return (13) and line feeds (10) are skipped, so input
-            // must end with CR; with no CR, -1 at end of input is never 13 and this loop does not
-            // end.
-            while ((c=System.in.read())!=13)
+            // Reading stops at a carriage return (13) or at end of input; line feeds (10) are
+            // skipped.
+            while ((c=System.in.read())!=13 && c!=-1)
             {
                 if (c==10) continue;
                 // Each byte becomes a one-character string in the platform charset, so only
@@ -140,7 +143,7 @@ public class vendor
 
             System.out.println("All input char must be digital and alpha character without space!!!");
             System.out.print("Please input the OEM vendor name: ");
-            while ((c=System.in.read())!=13)
+            while ((c=System.in.read())!=13 && c!=-1)
             {
                 if (c==10) continue;
                 // Only digits, ASCII letters, space and '.' are kept; any other character is
@@ -172,9 +175,7 @@ public class vendor
 	            System.out.println("Can't find the licnese file in the path you inputed");
                 }
                 else {
-                    // The path goes into a cmd copy unquoted, so a path with spaces is split by
-                    // cmd and the copy fails.
-                    copy_lic="cmd /c copy "+crypix+" lc.txt";
+                    copy_lic=new String[]{"cmd","/c","copy",crypix,"lc.txt"};
                     break;
                 }
             }
@@ -198,7 +199,7 @@ public class vendor
 	            System.out.println("Can't find the logo file in the path you inputed");
                 }
                 else {
-                    copy_logo="cmd /c copy "+logo_path+" oemlogo.gif";
+                    copy_logo=new String[]{"cmd","/c","copy",logo_path,"oemlogo.gif"};
                     break;
                 }
             }
@@ -206,8 +207,9 @@ public class vendor
                 "(notice, please make sure 3rd party had signed with sales of examplevendor) ");
             while (true)
             {
-                // Reads single bytes until Y or N in either case.
+                // Reads single bytes until Y or N in either case, or the end of input.
                 c=System.in.read();
+                if (c==-1) break;
                 if (c=='Y' ||  c=='y') {
                     has_TPR=1;
                     break;
@@ -223,7 +225,7 @@ public class vendor
             while (true)
             {
                 System.out.print("Please input the package name of GUI RAID Manager: ");
-                while ((c=System.in.read())!=13)
+                while ((c=System.in.read())!=13 && c!=-1)
                 {
                     if (c==10) continue;
                     // Same filter as the vendor name but without '.'; both package names are
@@ -257,10 +259,10 @@ public class vendor
                     // The Y answer selects OOEM.TXT, N selects OEM.TXT; the rename step after
                     // unzip moves whichever exists into "java".
                     if (has_TPR!=0) {
-                        copy_aboutbox="cmd /c copy "+aboutbox_path+" OOEM.TXT";
+                        copy_aboutbox=new String[]{"cmd","/c","copy",aboutbox_path,"OOEM.TXT"};
                     }
                     else {
-                        copy_aboutbox="cmd /c copy "+aboutbox_path+" OEM.TXT";
+                        copy_aboutbox=new String[]{"cmd","/c","copy",aboutbox_path,"OEM.TXT"};
                     }
                     break;
                 }
@@ -270,7 +272,7 @@ public class vendor
             while (true)
             {
                 System.out.print("Please input the package name of Event Monitor: ");
-                while ((c=System.in.read())!=13)
+                while ((c=System.in.read())!=13 && c!=-1)
                 {
                     if (c==10) continue;
                     if (c!=32 && (c<'0' || c>'9') && (c<'A' || c>'Z') && (c<'a' || c>'z')) continue; 
@@ -303,10 +305,10 @@ public class vendor
                 else {
                     // Same Y/N choice as the GUI aboutbox: EMOOEM.TXT for Y, EMOEM.TXT for N.
                     if (has_TPR!=0) {
-                        copy_em_aboutbox="cmd /c copy "+em_aboutbox_path+" EMOOEM.TXT";
+                        copy_em_aboutbox=new String[]{"cmd","/c","copy",em_aboutbox_path,"EMOOEM.TXT"};
                     }
                     else {
-                        copy_em_aboutbox="cmd /c copy "+em_aboutbox_path+" EMOEM.TXT";
+                        copy_em_aboutbox=new String[]{"cmd","/c","copy",em_aboutbox_path,"EMOEM.TXT"};
                     }
                     break;
                 }
@@ -517,7 +519,7 @@ public class vendor
         out.close();
         try
         {
-            // When no logo was given, copy_logo is empty and exec throws IllegalArgumentException,
+            // When no logo was given, copy_logo is empty and exec throws IndexOutOfBoundsException,
             // which is not an IOException and reaches the outer catch, ending the run.
             Process p=Runtime.getRuntime().exec(copy_logo);
             DataInputStream in_cmd=new DataInputStream(new BufferedInputStream(p.getInputStream()));
@@ -587,11 +589,10 @@ public class vendor
         }
         // The working folder is removed only after zip() has finished reading it.
         cleantemp();
-        (new File(path+"/common/gui.zip")).delete();
 	try
         {
-            // An empty copy_lic from skipping the license prompt ends the run here, after gui.zip
-            // has already been deleted, so guinew.zip is not renamed into place.
+            // An empty copy_lic from skipping the license prompt ends the run here, before any
+            // file of the package is replaced.
             Process p=Runtime.getRuntime().exec(copy_lic);
             DataInputStream in_cmd=new DataInputStream(new BufferedInputStream(p.getInputStream()));
             String line="";
@@ -602,19 +603,19 @@ public class vendor
         {
 	    System.out.println("Error: "+e);
         }
-        (new File(path+"/common/LICENSE.TXT")).delete();
-        (new File("lc.txt")).renameTo(new File(path+"/common/LICENSE.TXT"));
-        (new File(path+"/common/setup.scp")).delete();
-        (new File("guinew.zip")).renameTo(new File(path+"/common/gui.zip"));
+        // Each move replaces the package's file, also from another drive; one that fails ends
+        // the run through the catch below and leaves that file as it was.
+        Files.move(Paths.get("lc.txt"), Paths.get(path+"/common/LICENSE.TXT"), StandardCopyOption.REPLACE_EXISTING);
+        Files.move(Paths.get("guinew.zip"), Paths.get(path+"/common/gui.zip"), StandardCopyOption.REPLACE_EXISTING);
         (new File("em_oemname")).delete();
         (new File("oemname")).delete();
         (new File("oemlogo.gif")).delete();
-        (new File("oemsetup.scp")).renameTo(new File(path+"/common/setup.scp"));
+        Files.move(Paths.get("oemsetup.scp"), Paths.get(path+"/common/setup.scp"), StandardCopyOption.REPLACE_EXISTING);
         (new File("oemsetup.scp")).delete();
-        // This message is printed whenever the run gets here; rename and delete results above are
-        // not checked.
+        // This message is printed whenever the run gets here; the renames into "java" and the
+        // deletes above are not checked.
         System.out.println("Successful for raidwatch oem customization");
         }
-	catch(Exception e){System.out.println("can't open file");}
+	catch(Exception e){System.out.println("Error: "+e);}
     }
 }
