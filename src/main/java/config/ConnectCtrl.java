@@ -159,14 +159,15 @@ public class ConnectCtrl extends JFrame {
 
     /**
      * Precondition: connectIP succeeded, so ftp is logged in and in cfg. Copies agent.ini line by
-     * line over the local file and closes the dialog either way.
+     * line over the local file and closes the dialog either way; a failure is shown first.
      */
     public void saveConfigFile() {
         File file = new File(fileName);
+        PrintWriter out = null;
 
         try {
             BufferedReader in = ftp.getComm("agent.ini");
-            PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(file)));
+            out = new PrintWriter(new BufferedWriter(new FileWriter(file)));
             String line;
 
             while ((line = in.readLine()) != null) {
@@ -183,11 +184,15 @@ public class ConnectCtrl extends JFrame {
             dispose();
         } catch (IOException e) {
             // A partial local copy is deleted on failure, so the file is either the full download
-            // or missing.
-            if (file.exists()) {
-                file.delete();
+            // or missing; a file that the download had not opened yet is left as it was.
+            if (out != null) {
+                out.close();
+                if (file.exists()) {
+                    file.delete();
+                }
             }
             rc = 1;
+            JOptionPane.showMessageDialog(this, "Can not get the configuration file");
 
             dispose();
         }

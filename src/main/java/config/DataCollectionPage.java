@@ -76,9 +76,10 @@ public class DataCollectionPage extends Panel {
 
     public void saveData() {
         try {
-            iniFile.save();
+            if (!iniFile.save())
+                showErrorMessageDialog(this, "Can not save " + iniFile.getFileName());
         } catch (Exception ex) {
-            System.err.println("\t MainFrame:windowClosing-Unknown Exception when enabling Privilege");
+            System.err.println("\t DataCollectionPage:saveData-Unknown Exception when saving");
         }
     }
 
@@ -257,6 +258,7 @@ public class DataCollectionPage extends Panel {
                     sign = true;
                 }
             }
+            input.close();
         } catch (FileNotFoundException e) {
             System.err.println(e);
         } catch (IOException e) {
@@ -657,6 +659,7 @@ public class DataCollectionPage extends Panel {
                 index++;
             }
         } else if (!searchModemChoice(c, "<No Modem>")) {
+            c.removeAll();
             c.addItem("<No Modem>");
         } else {
             c.removeAll();
@@ -680,10 +683,14 @@ public class DataCollectionPage extends Panel {
                 try {
                     if (Class.forName("com.ms.security.PolicyEngine") != null) {
                         PolicyEngine.assertPermission(PermissionID.NETIO);
-                    } else if (Class.forName("netscape.security.PrivilegeManager") != null) {
-                        PrivilegeManager.enablePrivilege("UniversalFileAccess");
                     }
                 } catch (Throwable t) {
+                    try {
+                        if (Class.forName("netscape.security.PrivilegeManager") != null) {
+                            PrivilegeManager.enablePrivilege("UniversalFileAccess");
+                        }
+                    } catch (Throwable t2) {
+                    }
                 }
             }
 

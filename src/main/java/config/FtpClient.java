@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -182,23 +181,24 @@ public class FtpClient extends java.lang.Thread {
 		listen = new ServerSocket(0);
 		int localPort = listen.getLocalPort();
 		// PORT wants the address as four comma-separated numbers followed by the port's two bytes,
-		// so the dots are turned into commas.
+		// so the dots are turned into commas. The address is the one the control connection
+		// leaves from, which is the one the server can reach.
 		String PortNum = 
-		InetAddress.getLocalHost().getHostAddress().replace( '.',',' ) +
+		controlSoc.getLocalAddress().getHostAddress().replace( '.',',' ) +
 		"," + transfer(localPort);
 		controlOut.writeBytes( PORTCOMM + PortNum + CRLF );
 		checkBack();
 	}
 	
 	/**
-	 * Passes typed lines straight to the control connection until "quit" is typed, and prints one
-	 * reply line for each. The loop fails on end of input because readLine then returns null.
+	 * Passes typed lines straight to the control connection until "quit" is typed or the input
+	 * ends, and prints one reply line for each.
 	 */
 	public void manualIn() throws IOException {
 		BufferedReader manIn = new BufferedReader( new
 		InputStreamReader( System.in ));
 		String comm = manIn.readLine();
-		while( !comm.equalsIgnoreCase("quit") ) {
+		while( comm != null && !comm.equalsIgnoreCase("quit") ) {
 			controlOut.writeBytes( comm + CRLF );
 			System.out.println( controlIn.readLine() );
 			comm = manIn.readLine();
@@ -227,13 +227,20 @@ public class FtpClient extends java.lang.Thread {
 	}
 	
 	/**
-	 * Reads a single reply line, and any reply starting with 4 or 5 becomes an IOException. A
-	 * reply that spans several lines is not read in full, and a closed connection (null) or an
+	 * Reads one reply, and any reply starting with 4 or 5 becomes an IOException. A reply whose
+	 * first line is "xyz-..." goes on up to its line "xyz ...". A closed connection (null) or an
 	 * empty line fails on charAt.
 	 */
 	private void checkBack() throws IOException {
 		String input = controlIn.readLine();
 		System.out.println( "From: " + input );
+		if( input != null && input.length() > 3 && input.charAt(3) == '-' ) {
+			String line;
+			do {
+				line = controlIn.readLine();
+				System.out.println( "From: " + line );
+			} while( line != null && !line.startsWith( input.substring(0, 3) + " " ) );
+		}
 		if( input.charAt(0) == '4' || input.charAt(0) == '5' )
 			throw new IOException( "Command Error" );
 	}

@@ -44,8 +44,9 @@ static public String agentPath = null;
 				String protocol = url.getProtocol().toUpperCase();
 				if (protocol.equals("HTTP") || protocol.equals("FILE"))
 				{
-					DataInput dataFile = new DataInputStream( url.openStream() );
+					DataInputStream dataFile = new DataInputStream( url.openStream() );
 					parseIniFile( dataFile );
+					dataFile.close();
 				}
 			}
 			catch( java.net.MalformedURLException ioe )
@@ -68,6 +69,7 @@ static public String agentPath = null;
 					{
 						DataInput dataFile = new DataInputStream( fIS );
 						parseIniFile( dataFile );
+						fIS.close();
 					}
 			
 			}
@@ -183,7 +185,10 @@ static public String agentPath = null;
 					{
 						com.ms.security.PolicyEngine.assertPermission(com.ms.security.PermissionID.SYSTEM);
 					}
-					else
+				}
+				catch(Throwable t) 
+				{
+					try
 					{
 						Class PrivilegeManagerClass = Class.forName("netscape.security.PrivilegeManager");
 						if (PrivilegeManagerClass != null) 
@@ -191,9 +196,9 @@ static public String agentPath = null;
 							netscape.security.PrivilegeManager.enablePrivilege("UniversalFileAccess");	
 						}
 					}
-				}
-				catch(Throwable t) 
-				{
+					catch(Throwable t2) 
+					{
+					}
 				}
 			}
 			// A missing or unreadable file is silently ignored, which leaves the tables empty.
@@ -243,14 +248,16 @@ static public String agentPath = null;
     }
     
     /**
-     * Unlike parsing, this uses the section and keyword exactly as given, with no upper-casing. A
-     * null keyword removes the whole section, and a null value removes the keyword. Returns 1 on a
-     * change, otherwise 0.
+     * Like parsing, this keeps the section and keyword in upper case. A null keyword removes the
+     * whole section, and a null value removes the keyword. Returns 1 on a change, otherwise 0.
      */
     public int WritePrivateProfileString( String sectionName, String keyword, String value )
     {
     	int retVal = 0;
     	Hashtable SectionTbl;
+    	sectionName = sectionName.toUpperCase();
+    	if( keyword != null )
+    		keyword = keyword.toUpperCase();
 
 		// A null keyword with a null value on a missing section does nothing and returns 0.
 		SectionTbl = (Hashtable)sectionTables.get( sectionName );
@@ -360,7 +367,10 @@ static public String agentPath = null;
 		}
 	}
 
-	public void save()
+	/**
+	 * Returns false when the file could not be written.
+	 */
+	public boolean save()
 	{
 		RandomAccessFile fIS;
     	boolean success = true;
@@ -424,9 +434,11 @@ static public String agentPath = null;
     		fIS = new RandomAccessFile( fileName, "rw" );
 			saveCache( fIS );
 			fIS.close();
+			return true;
 		} catch(IOException ioe ) {
 			System.err.println( "IniFile:save-exception err" );
 		}
+		return false;
 	}
 	
 	public static void main(String[] args)

@@ -137,6 +137,7 @@ public class MainFrame extends Frame {
 			}
 			FileInputStream fis = new FileInputStream(propFName);
 			properties.load(fis);
+			fis.close();
 
 		}
 		catch (Exception ex) {

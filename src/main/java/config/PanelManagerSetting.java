@@ -343,11 +343,13 @@ public class PanelManagerSetting extends DataCollectionPage {
                 if((Class.forName( "com.ms.security.PolicyEngine" ) != null))
                 // I am using IE
                     PolicyEngine.assertPermission( PermissionID.NETIO );
-                else
+            } catch( Throwable e) {
+                try {
                 if((Class.forName( "netscape.security.PrivilegeManager" ) != null))
                 // I am using navigator
                 PrivilegeManager .enablePrivilege( "UniversalFileAccess");
-            } catch( Throwable e) {}
+                } catch( Throwable e2) {}
+            }
             
             // getHostAddress gives the numeric address text, not a host name. If the lookup fails,
             // the field receives null, whereas saveData falls back to 127.0.0.1.
@@ -442,11 +444,13 @@ public class PanelManagerSetting extends DataCollectionPage {
                 if((Class.forName( "com.ms.security.PolicyEngine" ) != null))
                 // I am using IE
                     PolicyEngine.assertPermission( PermissionID.NETIO );
-                else
+            } catch( Throwable e) {
+                try {
                 if((Class.forName( "netscape.security.PrivilegeManager" ) != null))
                 // I am using navigator
                 PrivilegeManager .enablePrivilege( "UniversalFileAccess");
-            } catch( Throwable e) {}
+                } catch( Throwable e2) {}
+            }
             
             ipAddress =  new String( InetAddress .getLocalHost() .getHostAddress());
         }
@@ -741,9 +745,11 @@ public class PanelManagerSetting extends DataCollectionPage {
         int keyCode = e .getKeyCode();
         boolean currentState = cbRedundant .getState();
         
-        if( keyCode == KeyEvent .VK_SPACE)
+        if( keyCode == KeyEvent .VK_SPACE) {
+            // setState raises no item event, so the peer controls follow here.
             cbRedundant .setState( !currentState);
-        else
+            enableOrDisableRedundantComponent( !currentState);
+        } else
         if( keyCode == KeyEvent .VK_ENTER)
             if( currentState)
                 checkEnterAndMoveFocusTo( e, chMode);

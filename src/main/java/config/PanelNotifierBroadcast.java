@@ -227,6 +227,7 @@ public class PanelNotifierBroadcast extends DataCollectionPage {
             // Both '=' and ',' split fields, so "host,msg" and "host=msg" give the same two
             // tokens; anything after the second token is ignored.
             tokenizer = new StringTokenizer(tmpString, "=,");
+            row[0] = row[1] = null;
 
             int tokenIndex = 1;
             tokens:

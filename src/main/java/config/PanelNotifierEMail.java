@@ -383,7 +383,7 @@ public class PanelNotifierEMail extends DataCollectionPage
 		
 		int i = 1;
 		int column;
-		String line = null, row[] = new String[] {null, null, null}, key = "ADDR";
+		String line = null, row[] = new String[] {null, null, null, null}, key = "ADDR";
 		StringTokenizer st;
 		boolean lineTerminated;
 	    
@@ -414,10 +414,11 @@ public class PanelNotifierEMail extends DataCollectionPage
 		// ADDR1 and ADDR3 stored but no ADDR2, only ADDR1 is shown.
 		while ((line = iniFile.GetPrivateProfileString("EMAIL", key.concat(Integer.toString(i)), null)) != null)
 		{
-			// Tokens split on '=' or ','. The first three fill row in order; a fourth token prints
-			// an error and ends that line. For "a@b,Subj,119" the row becomes {"a@b", "Subj",
-			// "119"}.
+			// Tokens split on '=' or ','. The first four fill row in order; a fifth token prints
+			// an error and ends that line. For "a@b,Subj,119,2" the row becomes {"a@b", "Subj",
+			// "119", "2"}.
 			st = new StringTokenizer(line, "=,");
+			row[0] = row[1] = row[2] = row[3] = null;
 			column = 1;
 			lineTerminated = false;
 			while(st.hasMoreTokens())
@@ -435,6 +436,10 @@ public class PanelNotifierEMail extends DataCollectionPage
 					case 3:
 						row[2] = st.nextToken();
 						break;
+
+					case 4:
+						row[3] = st.nextToken();
+						break;
 					
 					default:
 						System.err.println("error out");
@@ -447,8 +452,7 @@ public class PanelNotifierEMail extends DataCollectionPage
 				column++;
 			}
 
-			// row is allocated once and reused for every entry, so row[1] is null only while no
-			// line so far has given a second token; then the fixed subject text is used.
+			// An entry without a second token gets the fixed subject text.
 			if (row[1] == null)
 				row[1] = "RAID CONTROLLER FAIL";
 							    			
@@ -485,9 +489,9 @@ public class PanelNotifierEMail extends DataCollectionPage
 
 		// save addresses grid
 		int count = gAddresses.getCount();
-		// Each grid row is written under the key in row[0], with row[1], row[2] and row[3] joined
-		// by commas; String.valueOf turns a null element into "null". A row {k, "a@b", "Subj",
-		// "119"} writes key k with value "a@b,Subj,119". The loop ends at the first null row.
+		// Each grid row is written under the key in row[0], with row[1] to row[4] joined by
+		// commas; String.valueOf turns a null element into "null". A row {k, "a@b", "Subj",
+		// "119", "2"} writes key k with value "a@b,Subj,119,2". The loop ends at the first null row.
 		String key, value;
 		String[] row;
 
@@ -500,7 +504,8 @@ public class PanelNotifierEMail extends DataCollectionPage
 			key = row[0];
 			value = String.valueOf(row[1]).concat(",");
 			value = value.concat(String.valueOf(row[2])).concat(",");
-			value = value.concat(String.valueOf(row[3]));
+			value = value.concat(String.valueOf(row[3])).concat(",");
+			value = value.concat(String.valueOf(row[4]));
 			iniFile.WritePrivateProfileString("EMAIL", key, value);
 		}
 
@@ -530,8 +535,8 @@ public class PanelNotifierEMail extends DataCollectionPage
 	
 	/**
 	 * The three checks short-circuit, so the first failing field stops the rest. The new row holds
-	 * receiver, subject and message only; the chosen entry severity is not added to it. Validating
-	 * the parent and this page lets the layout refit the grown grid.
+	 * receiver, subject, message and the chosen entry severity. Validating the parent and this
+	 * page lets the layout refit the grown grid.
 	 */
 	void bnAdd_actionPerformed(ActionEvent e) 
 	{
@@ -539,11 +544,12 @@ public class PanelNotifierEMail extends DataCollectionPage
 			checkNotEmptyText(tfSubject.getText(), tfSubject, "Empty Subject is not allowed!") &&
 			checkNotEmptyText(tfMessage.getText(), tfMessage, "Empty Message is not allowed!"))
 		{
-			String row[] = new String[3];
+			String row[] = new String[4];
 			gAddresses.getCount();		
 			row[0] = tfReceiver.getText();
 			row[1] = tfSubject.getText();
 			row[2] = tfMessage.getText();		
+			row[3] = severity.getSelectedItem();
 			gAddresses.addRow("ADDR", row);
 			gAddresses.repaint();
 

@@ -254,6 +254,7 @@ public class PanelNotifierFax extends DataCollectionPage {
 	while((line=iniFile.GetPrivateProfileString
                     ("FAX", "ADDR"+Integer.toString(iAddOnEntryNum), null)) != null) {
 	  StringReverseTokenizer rst;
+	  failAddEntry = true;
 	  rst = new StringReverseTokenizer(line, ",");
 	  Vector v = new Vector();
 	  for(int i=0; i<countOfFields; ++i) {
@@ -267,8 +268,8 @@ public class PanelNotifierFax extends DataCollectionPage {
       }
       // Two fields make a complete Windows NT row. With four fields, the third names a FAXn key
       // whose value replaces it, with commas turned into dashes so it fits one column; for
-      // example, FAX1="a,b" becomes "a-b".
-      if (v.size() == 2)
+      // example, FAX1="a,b" becomes "a-b". Any other entry is left out.
+      if (v.size() == 2 && oneEntry.length == 2)
         failAddEntry = false;
       else if (v.size() == 4) {
         // the description field refers to a shared FAXn entry holding the modem

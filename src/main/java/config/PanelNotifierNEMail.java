@@ -283,13 +283,14 @@ public class PanelNotifierNEMail extends DataCollectionPage
 	}
 	
 	/**
-	 * Loads only the SMTP server and sender fields from the ini. The invalidate and validate calls
-	 * make the layout take the new text into account.
+	 * Loads the SMTP server, sender and subject fields from the ini. The invalidate and validate
+	 * calls make the layout take the new text into account.
 	 */
 	public void InitializeDefaults()
 	{
 		tfSMTPServer.setText(iniFile.GetPrivateProfileString("EMAIL", "SMTP_SERVER", null));
 		tfSender.setText(iniFile.GetPrivateProfileString("EMAIL", "SENDER_MAIL_BOX", null));
+		tfSubject.setText(iniFile.GetPrivateProfileString("EMAIL", "SUBJECT", "RAID Event"));
 		tfSMTPServer.invalidate();
 		tfSender.invalidate();
 		this.validate();
@@ -381,6 +382,7 @@ public class PanelNotifierNEMail extends DataCollectionPage
 			iniFile.WritePrivateProfileString("EMAIL", "SMTP_SERVER", DataCollectionPage.convertZeroLengthString(tfSMTPServer.getText()));
 		if(tfSender.getText() != null && tfSender.getText().length() != 0)
 			iniFile.WritePrivateProfileString("EMAIL", "SENDER_MAIL_BOX", DataCollectionPage.convertZeroLengthString(tfSender.getText()));
+		iniFile.WritePrivateProfileString("EMAIL", "SUBJECT", DataCollectionPage.convertZeroLengthString(tfSubject.getText()));
 		if(checkbox1.getState())
 			iniFile.WritePrivateProfileString("EMAIL", "ENABLED", "1");
 		else

@@ -19,7 +19,7 @@ public class ConfigurePagesTest {
     public static void start() throws Exception {
         fixture = new ConfigureFixture("[PRIMARY]\nPORT=58632\nHOST1=a,1000\nHOST2=b\n"
                 + "[SECONDARY]\nRAID1=COM1,ctl1\n"
-                + "[FAX]\nADDR1=555,hello,FAX1,ATZ\nFAX1=COM3,modemA\n"
+                + "[FAX]\nADDR1=555,hello,FAX1,ATZ\nADDR2=999,bye,FAX9,ATZ\nFAX1=COM3,modemA\n"
                 + "[PAGER]\nADDR1=666,PAGER1,ATZ\nPAGER1=COM4,modemP\n"
                 + "[BROADCAST]\nENABLED=1\nRECEIVER1=h1, 2\n"
                 + "[EMAIL]\nENABLED=1\nSENDER_MAIL_BOX=me@x.org\n"
@@ -161,6 +161,8 @@ public class ConfigurePagesTest {
         PanelNotifierFax page = (PanelNotifierFax) show(4);
         assertEquals("555", page.gModems.getRow(0)[1]);
         assertEquals("COM3-modemA", page.gModems.getRow(0)[3]);
+        // ADDR2 names a modem that is not there: it is left out.
+        assertEquals(1, page.gModems.getCount());
         page.tfTelephone.setText("");
         assertEquals("Empty Telephone numbers is not allowed!",
                 ConfigureFixture.answer(() -> ConfigureFixture.press(page.bnAdd)));
@@ -224,6 +226,7 @@ public class ConfigurePagesTest {
         leave(0);
         assertEquals("me@z.org", fixture.ini("EMAIL", "SENDER_MAIL_BOX"));
         assertEquals("smtp", fixture.ini("EMAIL", "SMTP_SERVER"));
+        assertEquals("RAID", fixture.ini("EMAIL", "SUBJECT"));
         assertEquals("you@y.org, 1", fixture.ini("EMAIL", "RECEIVER1"));
         assertEquals("1", fixture.ini("EMAIL", "ENABLED"));
     }

@@ -3,7 +3,13 @@ package config;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -63,10 +69,10 @@ public class ConnectCtrlTest {
         assertTrue(lines.contains("RAID1=COM1,ctl"));
     }
 
-    @Test
-    public void anAddressWhereNothingListensIsRefused() throws Exception {
-        final ConnectCtrl ctrl = new ConnectCtrl();
-        ctrl.jTextField1.setText("127.0.0.2");
+    /**
+     * Presses OK on a thread of its own and answers the message that it shows; returns its text.
+     */
+    static String pressOkForMessage(final ConnectCtrl ctrl) throws Exception {
         Thread press = new Thread() {
             public void run() {
                 ctrl.jButton1.doClick();
@@ -85,8 +91,54 @@ public class ConnectCtrlTest {
             }
         }
         press.join(5000);
-        assertEquals("Can not Connect the Controller", message);
+        return message;
+    }
+
+    @Test
+    public void anAddressWhereNothingListensIsRefused() throws Exception {
+        ConnectCtrl ctrl = new ConnectCtrl();
+        ctrl.jTextField1.setText("127.0.0.2");
+        assertEquals("Can not Connect the Controller", pressOkForMessage(ctrl));
         assertEquals(-1, ctrl.isGetConfig());
         assertEquals("[PRIMARY]\nPORT=1\n", fixture.agentIniText());
+    }
+
+    @Test
+    public void aControllerWithoutAgentIniLeavesTheLocalOneAsItWas() throws Exception {
+        controllerIni.delete();
+        ConnectCtrl ctrl = new ConnectCtrl();
+        ctrl.jTextField1.setText("127.0.0.1");
+        assertEquals("Can not get the configuration file", pressOkForMessage(ctrl));
+        assertEquals(1, ctrl.isGetConfig());
+        assertEquals("[PRIMARY]\nPORT=1\n", fixture.agentIniText());
+    }
+
+    @Test
+    public void aReplyOfSeveralLinesIsReadWhole() throws Exception {
+        // A server whose greeting takes two lines and that has no folder cfg.
+        final ServerSocket listen = new ServerSocket(0);
+        new Thread() {
+            public void run() {
+                try {
+                    Socket s = listen.accept();
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    PrintStream out = new PrintStream(s.getOutputStream(), true);
+                    out.print("220-Welcome\r\n220 Ready\r\n");
+                    String[] replies = { "331 Password", "230 Logged in", "550 No such folder" };
+                    for (int i = 0; i < replies.length && in.readLine() != null; i++)
+                        out.print(replies[i] + "\r\n");
+                    s.close();
+                } catch (IOException e) {
+                }
+            }
+        }.start();
+        FtpClient ftp = new FtpClient("127.0.0.1", listen.getLocalPort());
+        ftp.login("root", "");
+        try {
+            ftp.cdComm("cfg");
+            fail("CWD's refusal was not read");
+        } catch (IOException e) {
+        }
+        listen.close();
     }
 }

@@ -35,12 +35,15 @@ public class RulesTest {
         ini.WritePrivateProfileString("FAX", null, null);
         ini.WritePrivateProfileString("PRIMARY", "PORT", null);
         ini.WritePrivateProfileString("PRIMARY", "HOST1", "a,1");
-        ini.save();
+        ini.WritePrivateProfileString("primary", "host2", "b,2");
+        assertEquals("b,2", ini.GetPrivateProfileString("primary", "host2"));
+        assertTrue(ini.save());
 
         IniFile saved = new IniFile(file.getPath());
         assertNull(saved.GetPrivateProfileString("FAX", "ADDR1"));
         assertNull(saved.GetPrivateProfileString("PRIMARY", "PORT"));
         assertEquals("a,1", saved.GetPrivateProfileString("PRIMARY", "HOST1"));
+        assertEquals("b,2", saved.GetPrivateProfileString("PRIMARY", "HOST2"));
         file.delete();
     }
 }
