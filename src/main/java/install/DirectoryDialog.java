@@ -217,9 +217,9 @@ public class DirectoryDialog extends Dialog {
 			}else if( drives.size() != 0 ){
 			    lstBrowseList.add("<All Drives>");
 			}
-			// list() can return null for an unreadable directory, which would fail on length here.
+			// list() returns null for an unreadable directory, which then lists no subdirectory.
 			String[] arr = currentDir.list();
-			int len = arr.length;
+			int len = (arr == null) ? 0 : arr.length;
 			for( int i=0; i<len; i++ ){
 			    // Only subdirectories are listed, each with a trailing separator so appending to
 			    // the path text forms a new path.
@@ -327,8 +327,8 @@ public class DirectoryDialog extends Dialog {
 		NewDirDialog dlg = new NewDirDialog(frame,"Make New Directory",true);
 		dlg.show();
 		String s = dlg.getResult();
-		if( s != null ){
-			// The new directory is made under currentDir, which is null in the drive view.
+		// The new directory is made under currentDir; the drive view has none to make it in.
+		if( s != null && currentDir != null ){
 			File f = new File(currentDir.getAbsolutePath(),s);
 			if( f.mkdir() ){
 			    lstBrowseList.add(s+File.separator);

@@ -1,11 +1,8 @@
 package install;
 
 public class IntVector {
-	/**
-	 * The storage is static, so every IntVector instance shares one pool and one length.
-	 */
-	static int[] pool = new int[10];
-	static int length = 0;
+	int[] pool = new int[10];
+	int length = 0;
 
 	public void add(int value) {
 		if( length < pool.length )

@@ -168,14 +168,13 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 
 		/**
 		 * The array is sized for Copy Files, Update System Information and Complete, plus
-		 * Configure when configuration should run. Configure is added only when it can also be
-		 * configured from memory, so one slot may stay null, and repaint would then fail if it
-		 * reaches that slot.
+		 * Configure when configuration should run and can be configured from memory.
 		 */
 		private void initializeComponents()
 		{
 			  int size= 3;
-			  if(PackageManager.getShouldRunConfigure())
+			  if(PackageManager.getShouldRunConfigure()== true &&
+					PackageManager.couldConfigureFromMemory()== true)
 			  {
 				size++;
 			  }
@@ -989,6 +988,9 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 
 	public PanelInstallParent doNextInstallOptions()
 	{
+		// Once the options are finished there is nothing next; the finishing step runs once.
+		if(afterInstalledFinished)
+			return null;
 		return doInstallOptions(++currentInstallOptionIndex);
 	}
 
@@ -1032,7 +1034,9 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 
 	public void colorComplete()
 	{
-		currentLabelArrayIndex++;
+		// With no Configure label, Complete is already the current one.
+		if(currentLabelArrayIndex< labelArrays.length- 1)
+			currentLabelArrayIndex++;
 	}
 
 	public void reshape(int x, int y, int width, int height)
@@ -1045,8 +1049,7 @@ public class PanelInstallContainerAction extends PanelInstallParent implements R
 
 	/**
 	 * Marks labelArrays[0..index-1] in inactiveText and labelArrays[index] in activeText. An index
-	 * of -1 marks nothing. The index must stay below labelArrays.length, and colorComplete or the
-	 * step counter can push it past the last label.
+	 * of -1 marks nothing. The index must stay below labelArrays.length.
 	 */
 	public void repaint()
 	{

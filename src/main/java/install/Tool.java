@@ -113,7 +113,9 @@ public static Process exec(String s) throws IOException
   
   }
   try {
-       proc = Runtime.getRuntime().exec(str);
+       // The command's output is dropped as it comes, so a full pipe never holds it up.
+       proc = new ProcessBuilder(str.split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+           .redirectError(ProcessBuilder.Redirect.DISCARD).start();
        
        proc.waitFor();
        
@@ -170,7 +172,8 @@ public static int exec2(String str)
     Process proc = null;
     try {
        stdout(str);
-       proc =  Runtime.getRuntime().exec(str);
+       proc =  new ProcessBuilder(str.trim().split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+           .redirectError(ProcessBuilder.Redirect.DISCARD).start();
        if ( Platform.supportProcessWait())
        {
           stdout("wait");
@@ -192,7 +195,8 @@ public static int exec2(String str)
          ie.printStackTrace();
       }
     
-    if (proc != null)
+    // A command that was not waited for goes on running.
+    if (proc != null && ret != Integer.MIN_VALUE)
     {
        proc.destroy();
        proc = null;
@@ -394,7 +398,7 @@ public static void dbgout(String str)
          dataLogDir = PackageManager.getWin32BackendInstallDrive();
 
        String fileName = "/usr/hybrid/data.log";
-       fileName.replace('/',File.separatorChar);
+       fileName = fileName.replace('/',File.separatorChar);
        // prefix the install drive letter when one is known
        if ( dataLogDir.length()  != 0 )
          fileName = dataLogDir + ":" + fileName;
@@ -493,7 +497,8 @@ public static void copyFileFromZipFile(ZipInputStream zis,
           "CompressedSize: " + entry.getCompressedSize());
  
 
-          if ((!entry.isDirectory()) && ( entry.getSize() != -1))
+          // An entry's size may be unknown (-1) until it is read; it is copied all the same.
+          if (!entry.isDirectory())
           {
              // only entries under entryDirName are copied
              if (entry.getName().startsWith(entryDirName))
@@ -513,8 +518,6 @@ public static void copyFileFromZipFile(ZipInputStream zis,
 
                       if (entryName.startsWith(entrySubName))                
                       {   
-                          int i = (int)entry.getSize();
-                          
                           String fileName = entryName.substring(entrySubName.length());
                           if (fileName.indexOf('/') >= 0)
                              fileName = fileName.replace('/', File.separatorChar);
@@ -540,23 +543,12 @@ public static void copyFileFromZipFile(ZipInputStream zis,
                           {
                              PackageManager.addCopiedFiles(newFileName);
                           }
-                          byte[] b = new byte[i];
-                          long len = 0;
-                          long offset = 0;
-                          
-                          while ( (len = (long)zis.read(b,(int)offset,i-(int)offset)) != -1 )
-                          {   
-                             offset += len;  
-                             if ( offset == i )
-                             {
-                                fos.write(b, 0, b.length);
-                                fos.close();
-                                fos=null;
-                                b=null;
-                                break;
-                             }
-                              // get the possible rest
-                          }
+                          byte[] b = new byte[1024];
+                          int len;
+                          while ( (len = zis.read(b)) > 0 )
+                             fos.write(b, 0, len);
+                          fos.close();
+                          fos=null;
                        // delay for 50 ms "time"
                           delay(50);
                       }
@@ -577,22 +569,12 @@ public static void copyFileFromZipFile(ZipInputStream zis,
                         {
                            PackageManager.addCopiedFiles(newFileName);
                         }
-                        byte[] b = new byte[(int)entry.getSize()];
-                        long len = 0;
-                        long offset = 0;
-                        while ( (len = (long)zis.read(b,(int)offset,(int)entry.getSize()-(int)offset)) != -1 )
-                        {
-                           offset += len;
-                           if ( offset == entry.getSize() )
-                           {
-                              fos.write(b, 0, b.length);
-                              fos.close();
-                              fos=null;
-                              b=null;
-                              break;
-                          }
-                       // get the possible rest
-                        }
+                        byte[] b = new byte[1024];
+                        int len;
+                        while ( (len = zis.read(b)) > 0 )
+                           fos.write(b, 0, len);
+                        fos.close();
+                        fos=null;
                        // delay for 50 ms "time"
                        delay(50);
                     }

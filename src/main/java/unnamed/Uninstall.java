@@ -141,6 +141,7 @@ public class Uninstall extends Applet implements WindowListener, ActionListener 
 
 		FileInputStream iniStream = new FileInputStream(iniPath);
 		properties.load(iniStream);
+		iniStream.close();
 	} catch (Exception e) {
 		// A missing or unreadable file is only logged; lookups then return null.
 		e.printStackTrace();

@@ -12,7 +12,8 @@ import config.ConfigureFixture;
 
 /**
  * A package whose install step is a Java class that answers with a page of its own; the GUI
- * is left out, so only the agents' folder is in use.
+ * is left out, so only the agents' folder is in use. The next package's step prints more than a
+ * pipe holds before it touches its marker.
  */
 public class InstallPluginTest {
     InstallerFixture fixture;
@@ -24,7 +25,7 @@ public class InstallPluginTest {
         ConfigureFixture.delete(setupDir);
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void thePluginsPageIsShownAndGetNextPanelCarriesTheInstallOn() throws Exception {
         setupDir = Files.createTempDirectory("setup").toFile();
         File[] files = new File("setup").listFiles();
@@ -33,6 +34,7 @@ public class InstallPluginTest {
         File setup = new File(setupDir, "setup.scp");
         Files.write(setup.toPath(), new String(Files.readAllBytes(setup.toPath()))
                 .replace("LINUX_PRIMARY=1,touch $(1)/../primary.installed", "LINUX_PRIMARY=0,install.InstallPlugin hello")
+                .replace("LINUX_SECONDARY=1,touch", "LINUX_SECONDARY=1,seq 1 200000:touch")
                 .getBytes());
 
         fixture = new InstallerFixture(setupDir);
@@ -49,5 +51,10 @@ public class InstallPluginTest {
         assertTrue(fixture.file("GuiRM/secondary.installed").exists());
         assertTrue(fixture.file("GuiRM/common.installed").exists());
         assertTrue(PanelInstallContainerAction.afterInstalledFinished);
+        // Once the install is finished, there is no next page and nothing runs again.
+        File installIni = new File("/usr/hybrid/.install.ini");
+        assertTrue(installIni.delete());
+        assertNull(InstallPlugin.started.action.getNextPanel());
+        assertFalse(installIni.exists());
     }
 }
