@@ -13,7 +13,7 @@ public class ConfigureTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        fixture = new ConfigureFixture("[PRIMARY]\nPORT=1234\n[EVENT_LOG]\nENABLED=0\n");
+        fixture = new ConfigureFixture("[PRIMARY]\nPORT=1234\n[EVENT_LOG]\nENABLED=0\n[FAX]\nFAX1=COM3,modemA\n");
         Configure.main(new String[0]);
     }
 
@@ -37,5 +37,19 @@ public class ConfigureTest {
         assertEquals(3, SimpleTree.getColoredItemIndex());
         assertFalse(MainFrame.frameCollections[0].isVisible());
         assertTrue(fixture.agentIniText().contains("PORT=4321"));
+    }
+
+    @Test
+    public void removingTheLastModemLeavesTheFaxPageNoModemToChoose() throws Exception {
+        MainFrame.showFrameByIndex(4);
+        PanelNotifierFax fax = (PanelNotifierFax) MainFrame.currentFrame.page;
+        assertEquals("Modem1:COM3-modemA", fax.chModems.getItem(0));
+        MainFrame.showFrameByIndex(2);
+        PanelNPCSetting npc = (PanelNPCSetting) MainFrame.currentFrame.page;
+        ConfigureFixture.selectRow(npc.gPorts, npc.gPorts.searchFor(1, "modemA"));
+        ConfigureFixture.press(npc.bnRemove);
+        MainFrame.showFrameByIndex(4);
+        assertEquals(1, fax.chModems.getItemCount());
+        assertEquals("<No Modem>", fax.chModems.getItem(0));
     }
 }
