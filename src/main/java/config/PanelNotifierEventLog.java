@@ -122,9 +122,10 @@ public class PanelNotifierEventLog extends DataCollectionPage {
     // Any stored value other than exactly "0" counts as enabled, and a missing key defaults to
     // "0".
     temp = iniFile.GetPrivateProfileString("EVENT_LOG", "ENABLED", "0");
-    if (temp.equals("0"))
+    if (temp.equals("0")) {
       checkbox1.setState(false);
-    else { 
+      choice1.setEnabled(false);
+    } else { 
       checkbox1.setState(true);
       choice1.setEnabled(true);
     }
