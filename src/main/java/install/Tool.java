@@ -543,11 +543,7 @@ public static void copyFileFromZipFile(ZipInputStream zis,
                           {
                              PackageManager.addCopiedFiles(newFileName);
                           }
-                          byte[] b = new byte[1024];
-                          int len;
-                          while ( (len = zis.read(b)) > 0 )
-                             fos.write(b, 0, len);
-                          fos.close();
+                          copyAndClose(zis, fos);
                           fos=null;
                        // delay for 50 ms "time"
                           delay(50);
@@ -569,11 +565,7 @@ public static void copyFileFromZipFile(ZipInputStream zis,
                         {
                            PackageManager.addCopiedFiles(newFileName);
                         }
-                        byte[] b = new byte[1024];
-                        int len;
-                        while ( (len = zis.read(b)) > 0 )
-                           fos.write(b, 0, len);
-                        fos.close();
+                        copyAndClose(zis, fos);
                         fos=null;
                        // delay for 50 ms "time"
                        delay(50);
@@ -601,6 +593,16 @@ private static boolean isInsideDir(String dirName, String fileName) throws IOExc
    return file.startsWith(dir);
 }
 
+// Copies what is left of is into fos, then closes fos; is stays open.
+private static void copyAndClose(InputStream is, FileOutputStream fos) throws IOException
+{
+   byte[] b = new byte[1024];
+   int len;
+   while(( len = is.read(b)) > 0 )
+      fos.write(b,0,len);
+   fos.close();
+}
+
 public static void duplicateFile(InputStream is, 
 				String destDir,
 				String destFileName,
@@ -613,11 +615,7 @@ public static void duplicateFile(InputStream is,
           fos = new FileOutputStream(destDestFileName);
           if (newCopiedFile)
               PackageManager.addCopiedFiles(destDestFileName);
-          byte[] b = new byte[1024];
-          int len;
-          while(( len = is.read(b)) > 0 )
-             fos.write(b,0,len);
-          fos.close();
+          copyAndClose(is, fos);
       } catch (IOException ioe )
       {
           System.err.println("PanelInstallContainerAction:"+"can not write "+destDestFileName);
