@@ -92,8 +92,7 @@ public class PanelNotifierSnmp extends DataCollectionPage {
     private void jbInit()
             throws Exception {
         setLayout(paneLayout2);
-        // Style 1 is Font.BOLD.
-        label1.setFont(new Font("SansSerif", 1, 15));
+        label1.setFont(new Font("SansSerif", Font.BOLD, 15));
         label1.setText("SNMP Settings");
         panel3.setLayout(borderLayout1);
         label3.setText("Trap Receiver List:");
@@ -183,12 +182,11 @@ public class PanelNotifierSnmp extends DataCollectionPage {
             }
 
         });
-        // Anchor 14 is SOUTHEAST and fill 0 is NONE; the label sits at the lower right of its
-        // cell, next to the checkbox.
-        panel5.add(label7, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 14, 0, new Insets(0, 0, 0, 0), 21, 0));
-        panel5.add(checkbox1, new GridBagConstraints(1, 0, 4, 1, 0.0D, 0.0D, 16, 0, new Insets(0, 0, 0, 0), 0, 0));
-        panel5.add(label8, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 0, 0, 7), -4, 0));
-        panel5.add(tfcomm, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, 16, 0, new Insets(0, 0, 0, 103), 47, 0));
+        // The label sits at the lower right of its cell, next to the checkbox.
+        panel5.add(label7, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHEAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 21, 0));
+        panel5.add(checkbox1, new GridBagConstraints(1, 0, 4, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        panel5.add(label8, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 7), -4, 0));
+        panel5.add(tfcomm, new GridBagConstraints(2, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 103), 47, 0));
         add(panel5, new PaneConstraints("panel5", "panel1", "Bottom", 0.82F));
         panel3.add(label3, "North");
         panel3.add(gReceivers, "Center");
@@ -199,24 +197,23 @@ public class PanelNotifierSnmp extends DataCollectionPage {
         panel4.add(label5, null);
         panel4.add(ptfSeverity, null);
         add(panel2, new PaneConstraints("panel2", "panel4", "Right", 0.5F));
-        panel2.add(bnAdd, newGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 20, 0));
-        panel2.add(label2, newGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 5, 0, 5), 96, 0));
-        panel2.add(label6, newGridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 5, 0, 5), 96, 0));
-        panel2.add(bnRemove, newGridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(0, 0, 0, 0), 0, 0));
+        panel2.add(bnAdd, newGridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 20, 0));
+        panel2.add(label2, newGridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 96, 0));
+        panel2.add(label6, newGridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 96, 0));
+        panel2.add(bnRemove, newGridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         InitializeComponentValues();
     }
 
     private void InitializeComponentValues() {
-        String s = "";
-        String as[] = new String[2];
+        String row[] = new String[2];
         // Defaults run first, so the severity list and host field are filled even when the file
         // holds no receivers.
         InitializeDefaults();
-        String s1 = iniFile.GetPrivateProfileString("SNMP_TRAP", "ENABLED", "0");
+        String enabled = iniFile.GetPrivateProfileString("SNMP_TRAP", "ENABLED", "0");
         tfcomm.setText(iniFile.GetPrivateProfileString("SNMP_TRAP", "COMMUNITY", "public"));
         // Only the exact text "0" means disabled; a missing key falls back to "0", while any other
         // value, such as "yes", enables the page.
-        if (s1.equals("0"))
+        if (enabled.equals("0"))
             checkbox1.setState(false);
         else {
             checkbox1.setState(true);
@@ -229,40 +226,40 @@ public class PanelNotifierSnmp extends DataCollectionPage {
         // Reads RECEIVER1, RECEIVER2 and so on in order and stops at the first missing key, so a
         // gap in the numbering hides all later entries.
         for (int j = 1; ; j++) {
-            String s2 = "RECEIVER".concat(String.valueOf(Integer.toString(j)));
-            String s3 = iniFile.GetPrivateProfileString("SNMP_TRAP", s2, null);
-            if (s3 == null)
+            String key = "RECEIVER" + j;
+            String value = iniFile.GetPrivateProfileString("SNMP_TRAP", key, null);
+            if (value == null)
                 break;
-            s3 = s3.trim();
-            String s4 = "";
-            String s5 = "";
+            value = value.trim();
+            String host = "";
+            String severity = "";
             try {
-                s4 = s3.substring(0, s3.lastIndexOf(","));
-            } catch (Exception _ex) {
+                host = value.substring(0, value.lastIndexOf(","));
+            } catch (Exception e) {
             }
             try {
                 // With no comma this is substring(0), so the whole text goes to the severity
                 // column and the host column is empty.
-                s5 = s3.substring(s3.lastIndexOf(",") + 1);
-            } catch (Exception _ex) {
+                severity = value.substring(value.lastIndexOf(",") + 1);
+            } catch (Exception e) {
             }
-            as[0] = s4;
-            as[1] = s5.trim();
-            gReceivers.addRow("RECEIVER", as);
+            row[0] = host;
+            row[1] = severity.trim();
+            gReceivers.addRow("RECEIVER", row);
         }
 
     }
 
     public boolean isDataInputOk() {
-        boolean flag = true;
+        boolean ok = true;
         // The community must be non-empty whether or not the Enabled box is checked.
-        if (flag && tfcomm.getText().length() == 0) {
+        if (ok && tfcomm.getText().length() == 0) {
             DataCollectionPage.showErrorMessageDialog(tfcomm, "community must not be empty.");
-            flag = false;
+            ok = false;
         }
-        if (flag)
-            flag = checkNotEmptyText(tfTrapReceiver.getText(), tfTrapReceiver, "Empty Host id is not allowed!");
-        return flag;
+        if (ok)
+            ok = checkNotEmptyText(tfTrapReceiver.getText(), tfTrapReceiver, "Empty Host id is not allowed!");
+        return ok;
     }
 
     public void saveData() {
@@ -276,17 +273,16 @@ public class PanelNotifierSnmp extends DataCollectionPage {
             iniFile.WritePrivateProfileString("SNMP_TRAP", "ENABLED", "1");
         else
             iniFile.WritePrivateProfileString("SNMP_TRAP", "ENABLED", "0");
-        int i = gReceivers.getCount();
-        if (i != 0) {
-            for (; j < i; j++) {
-                String as[] = gReceivers.getRow(j);
-                if (as == null)
+        int count = gReceivers.getCount();
+        if (count != 0) {
+            for (; j < count; j++) {
+                String row[] = gReceivers.getRow(j);
+                if (row == null)
                     break;
                 // Each row is written under the key in its first element, with the second and
                 // third elements joined by ", ", the same form InitializeComponentValues splits at
                 // the last comma.
-                iniFile.WritePrivateProfileString("SNMP_TRAP", as[0], String.valueOf(String.valueOf(as[1]).concat(String.valueOf(", ")))
-                        .concat(String.valueOf(as[2])));
+                iniFile.WritePrivateProfileString("SNMP_TRAP", row[0], row[1] + ", " + row[2]);
             }
 
         }
@@ -307,27 +303,26 @@ public class PanelNotifierSnmp extends DataCollectionPage {
     }
 
     void bnAdd_actionPerformed(ActionEvent actionevent) {
-        int j = 0;
+        int rejected = 0;
         // An invalid host shows its own message through checkInetNameText and stops the add.
         if (!checkInetNameText(tfTrapReceiver.getText(), tfTrapReceiver, "Illegal Ip Address!"))
             return;
         try {
-            int k = Integer.parseInt(ptfSeverity.getSelectedItem());
+            int severity = Integer.parseInt(ptfSeverity.getSelectedItem());
             // The choice only offers 1 to 3, so this check rejects only text it cannot parse or an
             // out-of-range value; a rejection returns with no message.
-            if (k < 0 || k > 3)
-                j = 2;
-        } catch (Exception _ex) {
-            j = 2;
+            if (severity < 0 || severity > 3)
+                rejected = 2;
+        } catch (Exception e) {
+            rejected = 2;
         }
-        if (j != 0)
+        if (rejected != 0)
             return;
-        gReceivers.getCount();
-        String as[] = new String[2];
-        as[0] = tfTrapReceiver.getText();
-        as[1] = ptfSeverity.getSelectedItem();
+        String row[] = new String[2];
+        row[0] = tfTrapReceiver.getText();
+        row[1] = ptfSeverity.getSelectedItem();
         // Duplicate hosts are not checked, so the same receiver can be added more than once.
-        gReceivers.addRow("RECEIVER", as);
+        gReceivers.addRow("RECEIVER", row);
         gReceivers.repaint();
     }
 
@@ -350,10 +345,9 @@ public class PanelNotifierSnmp extends DataCollectionPage {
     }
 
     void bnAdd_keyPressed(KeyEvent keyevent) {
-        // A key code of '\n' (10) equals KeyEvent.VK_ENTER, and 1001 is
-        // ActionEvent.ACTION_PERFORMED, so Enter on the button acts like a click.
-        if (keyevent.getKeyCode() == '\n')
-            bnAdd_actionPerformed(new ActionEvent(keyevent.getSource(), 1001, null));
+        // Enter on the button acts like a click.
+        if (keyevent.getKeyCode() == KeyEvent.VK_ENTER)
+            bnAdd_actionPerformed(new ActionEvent(keyevent.getSource(), ActionEvent.ACTION_PERFORMED, null));
     }
 
     void checkbox1_keyPressed(KeyEvent keyevent) {
