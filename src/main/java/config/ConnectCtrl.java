@@ -79,7 +79,7 @@ public class ConnectCtrl extends JFrame {
         this.setResizable(false);
         this.setTitle("Connect the Raid Controller");
 
-        jLabel1.setFont(new java.awt.Font("Serif", 1, 14));
+        jLabel1.setFont(new java.awt.Font("Serif", Font.BOLD, 14));
         jLabel1.setForeground(Color.magenta);
         jLabel1.setText("Input Controller's IP Address to Connect");
         jLabel2.setHorizontalAlignment(SwingConstants.CENTER);

@@ -123,7 +123,7 @@ public class PanelNotifierEMail extends DataCollectionPage
 	private void jbInit() throws Exception 
 	{	
 		this.setLayout(paneLayout2);
-		label1.setFont(new java.awt.Font("SansSerif", 1, 15));
+		label1.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 15));
 		label1.setText("EMail Settings");
 		panel3.setLayout(borderLayout1);
 		label3.setText("Available Addresses:");
@@ -625,12 +625,12 @@ public class PanelNotifierEMail extends DataCollectionPage
 
 
 	/**
-	 * Enter on the Add button runs the same path as a click; 1001 is ActionEvent.ACTION_PERFORMED.
+	 * Enter on the Add button runs the same path as a click.
 	 */
 	void bnAdd_keyPressed(KeyEvent e) 
 	{
 		if (e.getKeyCode() == KeyEvent.VK_ENTER)
-			bnAdd_actionPerformed(new ActionEvent(e.getSource(), 1001, null));
+			bnAdd_actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, null));
 	}
 
 	

@@ -80,7 +80,7 @@ public class PanelNotifierEventLog extends DataCollectionPage {
   private void jbInit() throws Exception {
     this.setLayout(paneLayout1);
     panel1.setLayout(gridBagLayout1);
-    label1.setFont(new Font("SansSerif", 1, 15));
+    label1.setFont(new Font("SansSerif", Font.BOLD, 15));
     label1.setText("Event Log Settings");
     panel1.setBackground(java.awt.Color.white);
     panel6.setBackground(java.awt.Color.white);

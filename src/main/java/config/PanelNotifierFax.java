@@ -111,7 +111,7 @@ public class PanelNotifierFax extends DataCollectionPage {
   }  
   private void jbInit() throws Exception {
     this.setLayout(paneLayout2);
-    label1.setFont(new Font("SansSerif", 1, 15));
+    label1.setFont(new Font("SansSerif", Font.BOLD, 15));
     label1.setText("Fax Settings");
     panel3.setLayout(borderLayout1);
     label3.setText("Available Addresses:");

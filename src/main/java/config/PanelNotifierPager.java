@@ -68,7 +68,7 @@ public class PanelNotifierPager extends DataCollectionPage {
     //Component initialization
     private void jbInit() throws Exception {
         this.setLayout(paneLayout2);
-        label1.setFont(new java.awt.Font("SansSerif", 1, 15));
+        label1.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 15));
         label1.setText("Pager Settings");
         panel3.setLayout(borderLayout1);
         label3.setText("Available Addresses:");
