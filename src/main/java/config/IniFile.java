@@ -87,7 +87,7 @@ static public String agentPath = null;
 
 		// Drops the outer brackets and keeps the name in upper case, so lookups ignore case. A
 		// repeated section replaces the earlier one's table.
-		aSection = ((String)SectionName).substring( 1, ((String)SectionName).length()-1 ).trim();
+		aSection = SectionName.substring( 1, SectionName.length()-1 ).trim();
 		if(aSection != null && aSection.length() != 0 )
 		{
 			tmpTbl = new Hashtable();

@@ -227,11 +227,11 @@ public class PanelManagerSetting extends DataCollectionPage {
         panel4 .add(label8, null);
         panel4 .add(tfHostPort, null);
         
-        // Column 0 of panel3 stacks Add, then lbDummy1 and lbDummp2, then Remove. The two labels
+        // Column 0 of panel3 stacks Add, then lbDummy1 and lbDummy2, then Remove. The two labels
         // have no text and only fill rows 1 and 2 to keep the buttons apart.
         panel3 .add( bnAdd,       newGridBagConstraints( 0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER,   GridBagConstraints.NONE,       new Insets( 0, 0, 0, 0), 20, 0));
         panel3 .add( lbDummy1,    newGridBagConstraints( 0, 1, 1, 1, 0, 0, GridBagConstraints.CENTER,   GridBagConstraints.NONE,       new Insets( 0, 0, 0, 0),  0, 0));
-        panel3 .add( lbDummp2,    newGridBagConstraints( 0, 2, 1, 1, 0, 0, GridBagConstraints.CENTER,   GridBagConstraints.NONE,       new Insets( 0, 0, 0, 0),  0, 0));
+        panel3 .add( lbDummy2,    newGridBagConstraints( 0, 2, 1, 1, 0, 0, GridBagConstraints.CENTER,   GridBagConstraints.NONE,       new Insets( 0, 0, 0, 0),  0, 0));
         panel3 .add( bnRemove,    newGridBagConstraints( 0, 3, 1, 1, 0, 0, GridBagConstraints.CENTER,   GridBagConstraints.NONE,       new Insets( 0, 0, 0, 0),  0, 0));
                
         // In panel1, row 0 holds the agent's own port, row 3 the redundant checkbox, and rows 4 to
@@ -577,7 +577,7 @@ public class PanelManagerSetting extends DataCollectionPage {
     GridBagLayout gridBagLayout3         = new GridBagLayout();
     Button bnAdd              = new Button();
     Label  lbDummy1          = new Label();
-    Label  lbDummp2          = new Label();
+    Label  lbDummy2          = new Label();
     Button         bnRemove           = new Button();
     BorderLayout   borderLayout1       = new BorderLayout();
 

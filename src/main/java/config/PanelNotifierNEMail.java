@@ -354,14 +354,14 @@ public class PanelNotifierNEMail extends DataCollectionPage
 					// address stays empty.
 					eMail = value.substring(0, value.lastIndexOf(","));
 				}
-				catch(Exception _ex)
+				catch(Exception e)
 				{}
 				try
 				{
 					// With no comma the index is 0, so the whole value becomes the severity.
 					severity = value.substring(value.lastIndexOf(",") + 1);
 				}
-				catch(Exception _ex)
+				catch(Exception e)
 				{}
 				tokens[0] = eMail;
 				tokens[1] = severity.trim();

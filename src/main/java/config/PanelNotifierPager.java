@@ -186,7 +186,7 @@ public class PanelNotifierPager extends DataCollectionPage {
                         number = number.replace(',', '-');
                         // Removes by value, so it takes the first equal element; if the telephone
                         // field has the same text as the middle one, that is removed instead.
-                        vtComps.removeElement((String) vtComps.elementAt(1));
+                        vtComps.removeElement(vtComps.elementAt(1));
                         vtComps.insertElementAt(number, 1);
                         isValid = true;
                     }

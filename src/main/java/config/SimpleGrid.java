@@ -88,7 +88,7 @@ public class SimpleGrid extends Panel {
         int i = lsRows.getSelectedIndex();
         if (i < 0 || i >= rows.size())
             return null;
-        return (String[]) ((String[]) rows.elementAt(i)).clone();
+        return ((String[]) rows.elementAt(i)).clone();
     }
 
     public void removeSelectedData() {

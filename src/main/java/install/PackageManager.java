@@ -157,8 +157,7 @@ public class PackageManager {
                     Tool.stdout("stPackageNames[" + i + "]=" + stPackageNames[i]);
                 }
                 if (st.hasMoreTokens()) {
-                    boolean kk = st.nextToken().equals("1") ? true : false;
-                    boIsInstalled[i] = kk;
+                    boIsInstalled[i] = st.nextToken().equals("1");
                 }
                 if (st.hasMoreTokens()) {
                     stVirtualPackages[i] = st.nextToken();
@@ -480,7 +479,7 @@ public class PackageManager {
 
     public static String[] getPackageFiles(String pkg) {
         String stDestinationPath = null;
-        String[] as = null;
+        String[] files = null;
         String str = getPackageDescription(pkg);
 
         Vector v = new Vector();
@@ -500,27 +499,27 @@ public class PackageManager {
             Tool.stdout("getPackageFiles:v.toString()-" + v.toString());
 
             int i, len = v.size();
-            as = new String[len + 1];
+            files = new String[len + 1];
             stDestinationPath = (String) v.elementAt(0); // archive/destination
             Tool.stdout("getPackageFiles:archive-" + stDestinationPath);
             int iFound = (stDestinationPath == null ? -1 : stDestinationPath.indexOf("/"));
             Tool.stdout("getPackagesFiles:archive index-" + iFound);
             if (iFound > 0) {
                 String stTmp = stDestinationPath.substring(0, iFound).trim();
-                as[0] = stTmp; // archive
-                as[1] = stDestinationPath.substring(iFound + 1).trim(); // destination
+                files[0] = stTmp; // archive
+                files[1] = stDestinationPath.substring(iFound + 1).trim(); // destination
             } //if
             else {
-                as[0] = stDestinationPath;
-                as[1] = null;
+                files[0] = stDestinationPath;
+                files[1] = null;
             }
             for (i = 2; i <= len; i++) {
-                as[i] = (String) v.elementAt(i - 1);
+                files[i] = (String) v.elementAt(i - 1);
             }
             v = null;
         }
 
-        return as;
+        return files;
     }
 
 
@@ -543,12 +542,12 @@ public class PackageManager {
     }
 
     public static String[] getPackageFiles(int index) {
-        String[] as = null;
+        String[] files = null;
         String pkg = getVirtualPackageName(index);
         if (pkg != null) {
-            as = getPackageFiles(pkg);
+            files = getPackageFiles(pkg);
         }
-        return as;
+        return files;
     }
 
     public static String getPackageDescription(int index) {
@@ -701,7 +700,7 @@ public class PackageManager {
     }
 
     public static String[] getUninstallOptions(int vi) {
-        String[] as = null;
+        String[] options = null;
         String key = getVirtualInstallName(vi);
         if (key != null) {
             String option = "";
@@ -710,14 +709,14 @@ public class PackageManager {
             int i = option.indexOf(
                     ','); // 중간에 ',' 이 없을 바예는 글짜만 있는 것이다. 즉 uninstall.sh 만 있었다
             if (i != -1) { // 이경우는  무조건 2개로 본다 uninstall.sh,AAA.sh,BBB.sh
-                as = new String[2];
-                as[0] = option.substring(0, i); // uninstall.sh,
-                as[1] = option.substring(i + 1); // AAA.sh~
+                options = new String[2];
+                options[0] = option.substring(0, i); // uninstall.sh,
+                options[1] = option.substring(i + 1); // AAA.sh~
             } //if
             option = null;
         } //if
 
-        return as;
+        return options;
     }
 
     public static void addCopiedFiles(String s) {

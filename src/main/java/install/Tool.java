@@ -357,8 +357,7 @@ public static boolean fileExists(String filePath)
 public static void delay(int ms)
 {
    try {
-           Thread ct = Thread.currentThread();
-           ct.sleep(ms);
+           Thread.sleep(ms);
     } catch (InterruptedException ie) {
     }
     
