@@ -303,9 +303,9 @@ public class PackageManager {
                     stb.append(Tool.simplizePath(stJVMPath));
                 } //else if
                 else {
-                    int i2 = Integer.parseInt(number);
-                    --i2; // 배열은 0 에서 부터니까..
-                    stb.append(argString[i2]); // 실제 경로
+                    int argIndex = Integer.parseInt(number);
+                    --argIndex; // 배열은 0 에서 부터니까..
+                    stb.append(argString[argIndex]); // 실제 경로
                 } //else
                 tmpsb = null;
             } //else if
@@ -1370,18 +1370,18 @@ public class PackageManager {
             retCode = Tool.exec2(cmd);
         } //if
         else {
-            String str2;
+            String separator;
 
             if (exeMode == 1) {
-                str2 = System.getProperty("path.separator");
+                separator = System.getProperty("path.separator");
             } else {
-                str2 = divSeperator;
+                separator = divSeperator;
             }
 
-            StringTokenizer st = new StringTokenizer(cmd, str2);
+            StringTokenizer st = new StringTokenizer(cmd, separator);
             while (st.hasMoreElements()) {
-                String s2 = st.nextToken();
-                retCode = Tool.exec2(s2);
+                String command = st.nextToken();
+                retCode = Tool.exec2(command);
             } //while
 
         } //else

@@ -47,9 +47,9 @@ public class Uninstall extends Applet implements WindowListener, ActionListener 
   }
 
   // Constructor for Application
-  public Uninstall(String s0) {
+  public Uninstall(String path) {
      this();
-     commonInstallPath = s0;
+     commonInstallPath = path;
   }
 
   public void init() {
@@ -258,6 +258,6 @@ public class Uninstall extends Applet implements WindowListener, ActionListener 
 	minDimension = d1;
   }
 
-  static public String getProperty (String s0)
-  { return properties.getProperty(s0); }
+  static public String getProperty (String key)
+  { return properties.getProperty(key); }
 }
